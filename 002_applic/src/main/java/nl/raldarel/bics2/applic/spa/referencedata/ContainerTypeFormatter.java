@@ -1,0 +1,64 @@
+package nl.raldarel.bics2.applic.spa.referencedata;
+
+import java.util.List;
+
+import nl.raldarel.bics2.api.model.ColumnData;
+import nl.raldarel.bics2.api.model.EColumnId;
+import nl.raldarel.bics2.api.model.ELanguage;
+import nl.raldarel.bics2.applic.spa.util.SpaParser;
+import nl.raldarel.bics2.common.entity.refdata.ContainerType;
+
+/**
+ * Formats container types; only the name depends on the requested language.
+ */
+final class ContainerTypeFormatter implements IRefDataFormatter<ContainerType> {
+
+    @Override
+    public List<ColumnData> getColumnData(final ContainerType entity, final ELanguage language, final List<EColumnId> columns) {
+        final ColumnDataFormatBuilder builder = new ColumnDataFormatBuilder();
+
+        // Output order follows the requested column order.
+        for (final EColumnId column : columns) {
+            addColumnData(entity, builder, language, column);
+        }
+
+        return builder.build();
+    }
+
+    /**
+     * Any column not listed throws, so one unsupported column fails the whole request.
+     */
+    private void addColumnData(final ContainerType entity, final ColumnDataFormatBuilder builder, final ELanguage language, final EColumnId column) {
+        switch (column) {
+            case NAME:
+                // The API language enum is converted to the entity language enum before the name
+                // lookup.
+                builder.addString(column, entity.getName(SpaReferenceObjectFormatter.getLanguage(language)));
+                break;
+            case IDENTIFICATION:
+                builder.addString(column, entity.getContId());
+                break;
+            case LENGTH:
+                // The entity stores centimetres; SpaParser converts to metres for display.
+                builder.addNumber(column, SpaParser.cmToM(entity.getLengthCm()));
+                break;
+            case WIDTH:
+                builder.addNumber(column, SpaParser.cmToM(entity.getWidthCm()));
+                break;
+            case TONNAGE:
+                // The entity stores kilograms; SpaParser converts to tonnes for display.
+                builder.addNumber(column, SpaParser.kgToTonnes(entity.getWeightKg()));
+                break;
+            default:
+                throw new IllegalStateException(String.format("Unsupported column: %s", column));
+        }
+    }
+
+    @Override
+    public IdObject getIdObject(final ContainerType entity, final ELanguage language) {
+        // Fully qualified because the API and the entity each define their own ELanguage.
+        final nl.raldarel.bics2.common.entity.ELanguage entityLanguage = SpaReferenceObjectFormatter.getLanguage(language);
+
+        return new IdObject(entity.getDomainKey(), entityLanguage, entity.getName(entityLanguage), entity.isErased());
+    }
+}

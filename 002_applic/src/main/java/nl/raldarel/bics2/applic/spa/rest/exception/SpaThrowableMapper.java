@@ -1,0 +1,36 @@
+package nl.raldarel.bics2.applic.spa.rest.exception;
+
+import jakarta.ws.rs.core.Response;
+import jakarta.ws.rs.ext.ExceptionMapper;
+import jakarta.ws.rs.ext.Provider;
+
+import nl.raldarel.bics2.api.model.EErrorMessage;
+import nl.raldarel.bics2.applic.spa.SpaGenericException;
+import nl.technolution.core.Log;
+
+import org.slf4j.Logger;
+
+/**
+ * Maps the rest of the throwables that could happen to a HTTP INTERNAL server error while logging everything.
+ *
+ * <p>nl.raldarel.bics2.applic.spa.rest.exception.SpaThrowableMapper</p>
+ */
+@Provider
+public final class SpaThrowableMapper implements ExceptionMapper<Throwable> {
+
+    private static final Logger LOG = Log.getLogger();
+
+    /**
+     * JAX-RS picks the mapper closest to the thrown type, so this one only receives what the more
+     * specific Spa exception mappers do not match.
+     */
+    @Override
+    public Response toResponse(final Throwable exception) {
+        LOG.error("Unhandled exception in SPA service", exception);
+        Response.StatusType status = Response.Status.INTERNAL_SERVER_ERROR;
+
+        // The original exception is never sent. The body is a fresh UNEXPECTED_ERROR.
+        return Response.status(status).entity(new SpaGenericException(EErrorMessage.UNEXPECTED_ERROR)).build();
+    }
+
+}

@@ -1,0 +1,9 @@
+package nl.raldarel.bics2.common.persistence.internal;
+
+import java.io.Serializable;
+
+/**
+ * Interface that all entities should implement.
+ */
+public interface IEntity extends Serializable {
+}
