@@ -246,7 +246,7 @@ enum ETransportBanLogic {
             }
 
             if (cargoResult != null) {
-                currentResult.combine(cargoResult);
+                currentResult = currentResult.combine(cargoResult);
             }
         }
 

@@ -1,5 +1,7 @@
 package nl.raldarel.bics2.conecalc.logic.signal;
 
+import com.google.common.base.MoreObjects;
+
 import nl.raldarel.bics2.conecalc.api.ECCResult;
 import nl.raldarel.bics2.conecalc.api.ICCDangerousGood;
 import nl.raldarel.bics2.conecalc.logic.IConesSupplier;
@@ -11,25 +13,25 @@ public final class ConesSuppliers {
 
     /**
      * Each supplier only reads one raw column of the good and maps it through
-     * ECCResult.fromRawValue. The suppliers hold no state, so the shared constants can be reused
-     * across calculations.
+     * ECCResult.fromRawValue; a blank or unknown value gives NO_SIGNAL. The suppliers hold no
+     * state, so the shared constants can be reused across calculations.
      */
     public static final IConesSupplier KEGELS_STUKGOED_BINNENVAART = new IConesSupplier() {
         @Override
         public ECCResult getCones(final ICCDangerousGood good) {
-            return ECCResult.fromRawValue(good.getConesBulk());
+            return MoreObjects.firstNonNull(ECCResult.fromRawValue(good.getConesBulk()), ECCResult.NO_SIGNAL);
         }
     };
     public static final IConesSupplier KEGELS_CONTAINERS_BINNENVAART = new IConesSupplier() {
         @Override
         public ECCResult getCones(final ICCDangerousGood good) {
-            return ECCResult.fromRawValue(good.getConesContainer());
+            return MoreObjects.firstNonNull(ECCResult.fromRawValue(good.getConesContainer()), ECCResult.NO_SIGNAL);
         }
     };
     public static final IConesSupplier KEGELS_TANKERS_BINNENVAART = new IConesSupplier() {
         @Override
         public ECCResult getCones(final ICCDangerousGood good) {
-            return ECCResult.fromRawValue(good.getConesTanker());
+            return MoreObjects.firstNonNull(ECCResult.fromRawValue(good.getConesTanker()), ECCResult.NO_SIGNAL);
         }
     };
     /**
@@ -39,13 +41,13 @@ public final class ConesSuppliers {
     public static final IConesSupplier BVLAG_TANKERS_ZEEVAART = new IConesSupplier() {
         @Override
         public ECCResult getCones(final ICCDangerousGood good) {
-            return ECCResult.fromRawValue(good.getFlagsTanker());
+            return MoreObjects.firstNonNull(ECCResult.fromRawValue(good.getFlagsTanker()), ECCResult.NO_SIGNAL);
         }
     };
     public static final IConesSupplier BVLAG_STUKGOED_ZEEVAART = new IConesSupplier() {
         @Override
         public ECCResult getCones(final ICCDangerousGood good) {
-            return ECCResult.fromRawValue(good.getFlagsBulk());
+            return MoreObjects.firstNonNull(ECCResult.fromRawValue(good.getFlagsBulk()), ECCResult.NO_SIGNAL);
         }
     };
 
