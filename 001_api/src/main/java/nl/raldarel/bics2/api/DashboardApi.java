@@ -193,6 +193,22 @@ public class DashboardApi {
         return delegate.report(reportingUnitId, messageType, messageNotificationType, additionalMessageInfo, context);
     }
 
+    @POST
+    @Path("/report_end_and_archive/{reportingUnitId}/{messageType}")
+    @Consumes({"application/json"})
+    @Produces({"application/json"})
+    public Response reportEndAndArchive(@ApiParam(value = "" ,required=true )  @PathParam("reportingUnitId")Integer reportingUnitId
+,@ApiParam(value = "" ,required=true, allowableValues="ERINOT, PAXLST")  @PathParam("messageType")EMessageType messageType
+,@ApiParam(value = "" ,required=true)  AdditionalMessageInfo additionalMessageInfo
+, @Context SecurityContext securityContext,
+     @Context UriInfo uriInfo,
+     @Context HttpHeaders httpHeaders,
+     @Context HttpServletResponse servletResponse)
+    throws NotFoundException {
+        DashboardApiService.Context context = new DashboardApiService.Context(uriInfo, httpHeaders, servletResponse, securityContext);
+        return delegate.reportEndAndArchive(reportingUnitId, messageType, additionalMessageInfo, context);
+    }
+
     /**
      * The ".*" pattern lets firstReportingPointId span slashes or be empty, while messageType
      * still takes the last segment. For example, "/v2/dashboard/new/7/A/B/ERINOT" gives unit 7,

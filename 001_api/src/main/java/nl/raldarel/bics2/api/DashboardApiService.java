@@ -76,6 +76,8 @@ public abstract class DashboardApiService {
     
     public abstract Response report(Integer reportingUnitId, EMessageType messageType, EMessageNotificationType messageNotificationType, AdditionalMessageInfo additionalMessageInfo, Context context) throws NotFoundException;
     
+    public abstract Response reportEndAndArchive(Integer reportingUnitId, EMessageType messageType, AdditionalMessageInfo additionalMessageInfo, Context context) throws NotFoundException;
+    
     /**
      * firstReportingPointId may contain '/' or be empty because of the ".*" route pattern.
      */

@@ -11,7 +11,6 @@ import nl.raldarel.bics2.common.component.config.IProxyServerProperties;
 import nl.raldarel.bics2.common.component.management.EventDefinition;
 import nl.raldarel.bics2.common.component.management.IComponentResourceSupplier;
 import nl.raldarel.bics2.common.component.support.ComponentResourceSupplier;
-import nl.raldarel.bics2.common.persistence.internal.SessionContext;
 
 /**
  * The module of the common classes, providing the necessary injection.
@@ -30,16 +29,16 @@ public final class CommonModule extends AbstractModule {
 
     @Singleton
     @Provides
-    public IComponentResourceSupplier getComponentResourceSupplier(final SessionContext sessionContext) {
-        return new ComponentResourceSupplier(sessionContext);
+    public IComponentResourceSupplier getComponentResourceSupplier(final ComponentResourceSupplier supplier) {
+        return supplier;
     }
 
     @Singleton
     @Provides
-    public IComponentResources getComponentResources(final SessionContext sessionContext) {
-        // Delegates to the supplier factory, so IComponentResources is always served by a
-        // ComponentResourceSupplier over the injected session context.
-        return getComponentResourceSupplier(sessionContext);
+    public IComponentResources getComponentResources(final IComponentResourceSupplier supplier) {
+        // The same singleton ComponentResourceSupplier serves the resources, the dispatcher and the
+        // ComponentsManager, so its event executors are shut down when it is deactivated.
+        return supplier;
     }
 
     @Provides

@@ -86,7 +86,7 @@ public final class ApplicUpdateTask extends TaskBase implements IApplicRevisionS
 	@Override
 	public String getInstallerName() {
 		synchronized (dataSync) {
-			return currentUpdate.getInstallerName();
+			return currentUpdate == null ? null : currentUpdate.getInstallerName();
 		}
 	}
 
@@ -243,7 +243,7 @@ public final class ApplicUpdateTask extends TaskBase implements IApplicRevisionS
 	@Override
 	public boolean isApplicUpdateDismissed() {
 		final ArmLocalConfig armLocalConfig = getArmLocalConfig();
-		if (!currentUpdate.getVersion().equals(armLocalConfig.getDismissTarget())) {
+		if (currentUpdate == null || !currentUpdate.getVersion().equals(armLocalConfig.getDismissTarget())) {
 			// If dismissed version not matching current update then reminder is shown again.
 			return false;
 		}

@@ -97,7 +97,10 @@ public final class ApplicUpdateTaskLogic {
 
         for (final FileType file : newVersion.getFile()) {
             final EApplicOs applicOs = EApplicOs.fromOsType(file.getOs());
-            Preconditions.checkNotNull(applicOs, "unsupported OS tag in XML: " + file.getOs().name());
+            if (applicOs == null) {
+                this.getUpdateLog().warn("Skipped file with unsupported OS tag in XML: {}", file.getHref());
+                continue;
+            }
             if (thisApplicOs.equals(applicOs)) {
                 try {
                     OffsetDateTime updateRequiredBy = null;

@@ -23,8 +23,12 @@ class JerseyContextBinder extends AbstractBinder {
         // Each instance is bound as the implementation of its key type. Entries are read when
         // configure runs, so anything added later is not bound.
         for (Map.Entry<Class<?>, Object> entry : providers.createMapCopy().entrySet()) {
-            bind(entry.getValue()).to(entry.getKey());
+            bindProvider(entry.getKey(), entry.getValue());
         }
+    }
+
+    private <T> void bindProvider(Class<T> type, Object provider) {
+        bind(type.cast(provider)).to(type);
     }
 
 }

@@ -3,8 +3,6 @@ package nl.raldarel.bics2.common.web;
 import com.google.common.base.Preconditions;
 import com.google.common.collect.ImmutableSet;
 
-import java.util.Collection;
-
 import org.eclipse.jetty.http.HttpFields;
 import org.eclipse.jetty.http.HttpHeader;
 import org.eclipse.jetty.http.HttpMethod;
@@ -41,7 +39,7 @@ public final class NoCachingHandler extends Handler.Wrapper implements Connectio
      * @param basePath Base path starts and optionally end with <code>/</code>
      * @param uris URIs to disable caching. Must all start with <code>/</code>
      */
-    public NoCachingHandler(String basePath, Collection<String> uris) {
+    public NoCachingHandler(String basePath, java.util.Collection<String> uris) {
         ImmutableSet.Builder<String> result = ImmutableSet.builder();
         for (String uri : uris) {
             // A URI without a leading slash throws IllegalArgumentException. A null basePath or

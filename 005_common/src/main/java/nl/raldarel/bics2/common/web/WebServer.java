@@ -660,7 +660,9 @@ public final class WebServer
         // Paths ending in '*' are rejected before normalisation.
         Preconditions.checkArgument(!path.endsWith("*"),
                 "service path should not end with '*'");
-        return WebHelper.getPath(path, null);
+        String validPath = WebHelper.getPath(path, null);
+        // "/" becomes "" above; Jetty names the root context "/".
+        return validPath.isEmpty() ? ROOT_PATH : validPath;
     }
 
     /** @returns resource configuration for all REST resources. */
@@ -673,9 +675,6 @@ public final class WebServer
         resourceConfig.register(new JerseyContextBinder(resources.getContextProviders()));
         resourceConfig.register(MultiPartFeature.class); // Enables standard multipart (for file upload)
         resourceConfig.register(WadlFeature.class); // Enables wadl generation
-
-        // Annotated classes in these packages and their sub-packages are registered as well.
-        resourceConfig.packages("nl.technolution", "nl.raldarel");
         return resourceConfig;
     }
 

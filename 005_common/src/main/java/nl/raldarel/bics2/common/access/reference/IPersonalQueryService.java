@@ -4,6 +4,7 @@ import java.time.OffsetDateTime;
 import java.util.Collection;
 import java.util.List;
 
+import nl.raldarel.bics2.common.entity.DomainEntity;
 import nl.raldarel.bics2.common.entity.personal.Address;
 import nl.raldarel.bics2.common.entity.personal.Hull;
 import nl.raldarel.bics2.common.entity.personal.HullUid;
@@ -81,7 +82,7 @@ public interface IPersonalQueryService extends IContextProvider
     * @param keys The domain keys.
     * @return The entities found.
     */
-   <T extends PersonalEntity> List<T> findByDomainKeys(Class<T> clazz, Collection<String> keys);
+   <T extends DomainEntity> List<T> findByDomainKeys(Class<T> clazz, Collection<String> keys);
 
    /**
     * Returns the last modified datetime of the hulls.

@@ -4,6 +4,7 @@ import com.google.common.base.Stopwatch;
 import com.google.common.util.concurrent.Uninterruptibles;
 
 import jakarta.inject.Inject;
+import jakarta.inject.Singleton;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -27,6 +28,7 @@ import org.slf4j.Logger;
  * Standard component resource supplier implementation.
  *
  */
+@Singleton
 public final class ComponentResourceSupplier implements IComponentResourceSupplier {
 	private static final Logger LOG = Log.getLogger();
 

@@ -84,11 +84,11 @@ public final class ReportingPoint extends ReferenceEntity {
 
     @CsvIgnore
     @Formula("(SELECT p.erinot_msg_version FROM bics2.provider p WHERE p.provider_id = provider_id AND p.pending=0 AND p.erased=0 LIMIT 1)")
-    private final String providerErinotMsgVersion = "";
+    private String providerErinotMsgVersion = "";
 
     @CsvIgnore
     @Formula("(SELECT p.paxlst_msg_version FROM bics2.provider p WHERE p.provider_id = provider_id AND p.pending=0 AND p.erased=0 LIMIT 1)")
-    private final String providerPaxlstMsgVersion = "";
+    private String providerPaxlstMsgVersion = "";
 
     @Column(length = 20)
     @DBOriginalSssName("VK_SRSCODE")
@@ -251,10 +251,10 @@ public final class ReportingPoint extends ReferenceEntity {
     }
 
     public String getProviderErinotMsgVersion() {
-        return "";
+        return providerErinotMsgVersion;
     }
 
     public String getProviderPaxlstMsgVersion() {
-        return "";
+        return providerPaxlstMsgVersion;
     }
 }

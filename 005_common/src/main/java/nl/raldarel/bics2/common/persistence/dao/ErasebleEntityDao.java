@@ -55,7 +55,7 @@ public abstract class ErasebleEntityDao<T extends ErasebleEntity> extends Abstra
 		CriteriaQuery<OffsetDateTime> cq = cb.createQuery(OffsetDateTime.class);
 		Root<T> root = cq.from(getEntityClass());
 		// greatest is the JPA max for comparable types; with no active rows the result is null.
-		cq.select(cb.greatest(root.get(FIELD_LAST_MODIFIED))).where(activePredicate(cb, root));
+		cq.select(cb.greatest(root.<OffsetDateTime>get(FIELD_LAST_MODIFIED))).where(activePredicate(cb, root));
 		return session.createQuery(cq).getSingleResult();
 	}
 
