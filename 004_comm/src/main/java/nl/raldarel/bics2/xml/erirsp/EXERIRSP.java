@@ -1,0 +1,76 @@
+package nl.raldarel.bics2.xml.erirsp;
+
+import jakarta.xml.bind.annotation.XmlAccessType;
+import jakarta.xml.bind.annotation.XmlAccessorType;
+import jakarta.xml.bind.annotation.XmlElement;
+import jakarta.xml.bind.annotation.XmlRootElement;
+import jakarta.xml.bind.annotation.XmlType;
+
+/**
+ * Root element ERIRSP of an ERIRSP 1.3 message: the answer of the authority to one reported
+ * message. MessageRef holds the number of that message; an answer that is not accepted tells why
+ * in ErrorCode and ErrorText.
+ */
+@XmlAccessorType(XmlAccessType.FIELD)
+@XmlType(name = "", propOrder = {
+    "messageNo",
+    "messageRef",
+    "accepted",
+    "errorCode",
+    "errorText"
+})
+@XmlRootElement(name = "ERIRSP")
+public class EXERIRSP {
+
+    @XmlElement(name = "MessageNo", required = true)
+    protected String messageNo;
+    @XmlElement(name = "MessageRef", required = true)
+    protected String messageRef;
+    @XmlElement(name = "Accepted")
+    protected boolean accepted;
+    @XmlElement(name = "ErrorCode")
+    protected String errorCode;
+    @XmlElement(name = "ErrorText")
+    protected String errorText;
+
+    public String getMessageNo() {
+        return messageNo;
+    }
+
+    public void setMessageNo(String value) {
+        this.messageNo = value;
+    }
+
+    public String getMessageRef() {
+        return messageRef;
+    }
+
+    public void setMessageRef(String value) {
+        this.messageRef = value;
+    }
+
+    public boolean isAccepted() {
+        return accepted;
+    }
+
+    public void setAccepted(boolean value) {
+        this.accepted = value;
+    }
+
+    public String getErrorCode() {
+        return errorCode;
+    }
+
+    public void setErrorCode(String value) {
+        this.errorCode = value;
+    }
+
+    public String getErrorText() {
+        return errorText;
+    }
+
+    public void setErrorText(String value) {
+        this.errorText = value;
+    }
+
+}
