@@ -6,6 +6,8 @@ import com.google.inject.Provides;
 import jakarta.inject.Singleton;
 
 import nl.raldarel.bics2.common.access.ITransactionalSupplier;
+import nl.raldarel.bics2.common.access.applic.ILoggerService;
+import nl.raldarel.bics2.common.access.config.IConfigDataService;
 import nl.raldarel.bics2.common.access.reference.ICsvExportService;
 import nl.raldarel.bics2.common.access.reference.IPersonalDataHandlerSupplier;
 import nl.raldarel.bics2.common.access.reference.IPersonalDataService;
@@ -45,12 +47,23 @@ public final class ReferenceDataModule extends AbstractModule {
 
     @Override
     public void configure() {
-        // ReferenceDataService builds its own RdsUpdateTask with new in initialize, so an instance
-        // injected through this binding is a different object from the one it schedules.
+        // The singleton task of getRdsUpdateTask, the same one ReferenceDataService schedules.
         bind(IReferencedataUpdaterService.class).to(RdsUpdateTask.class);
         // ReferenceDataService injects the concrete ReferenceUpdateService class, not this
         // interface.
         bind(IReferenceUpdateService.class).to(ReferenceUpdateService.class);
+    }
+
+    /**
+     * The one update task, scheduled by the component and used by the update services; it reports
+     * through the reference data event.
+     */
+    @Singleton
+    @Provides
+    public RdsUpdateTask getRdsUpdateTask(final IReferenceUpdateFacade refUpdateFacade,
+            final IConfigDataService configDataService, final ILoggerService loggerService,
+            final EventDefinition<IRdsEventListener> rdsEvent) {
+        return new RdsUpdateTask(refUpdateFacade, configDataService, loggerService, rdsEvent.publisher());
     }
 
     @Provides

@@ -53,9 +53,9 @@ public final class ReferenceDataService implements IComponent {
     @Inject
     private EventDefinition<IRdsEventListener> event;
     /**
-     * This is not injected. It is created in initialize, so start and doInitialUpdate must run
-     * after initialize.
+     * The same task the update services act on.
      */
+    @Inject
     private RdsUpdateTask updaterTask;
     @Inject
     private ILoggerService loggerService;
@@ -79,9 +79,6 @@ public final class ReferenceDataService implements IComponent {
         // Set the start date.
         refUpdateFacade.initializeUpdateStatus(OffsetDateTime.ofInstant(Instant.EPOCH, ZoneOffset.UTC));
 
-        // The task gets the same update facade whose status was just set to the epoch,
-        // 1970-01-01T00:00Z, so the first check sees no previous update.
-        updaterTask = new RdsUpdateTask(refUpdateFacade, configDataService, loggerService, event.publisher());
         // The update service and the task share this context, so a state change made through
         // either one is seen by both.
         updateService.setUpdateContext(updaterTask.getContext());
@@ -127,18 +124,31 @@ public final class ReferenceDataService implements IComponent {
         stateStore.setState(targetState);
     }
 
-    /** Applies the initial reference data set when the updater is still in its initial state. */
+    /**
+     * Applies the initial reference data set when the updater is still in its initial state and the
+     * database was never updated. A failed import is dropped and reported; the next start retries it.
+     */
     public void doInitialUpdate() {
         final UpdateEngineContext context = updaterTask.getContext();
         if (context.getCurrentState() == EUpdateState.INITIAL_UPDATE) {
-            final LocalReferenceConfig config = configDataService.getLocalConfig(LocalReferenceConfig.class);
-            // A relative path is resolved by File against the process working directory.
-            final InitialUpdater updater = new InitialUpdater(refUpdateFacade, new File(config.getInitialImportDirectory()));
-            updater.applyInitialUpdate();
-            refUpdateFacade.processChangeset();
+            final OffsetDateTime lastUpdate = refUpdateFacade.readLastSuccessfulUpdateTime();
+            if (lastUpdate == null || lastUpdate.toInstant().toEpochMilli() == 0) {
+                final LocalReferenceConfig config = configDataService.getLocalConfig(LocalReferenceConfig.class);
+                // A relative path is resolved by File against the process working directory.
+                final InitialUpdater updater =
+                        new InitialUpdater(refUpdateFacade, new File(config.getInitialImportDirectory()));
+                if (!updater.applyInitialUpdate()) {
+                    refUpdateFacade.cleanupBeforeFullUpdate();
+                    context.setState(EUpdateState.WAITING_FOR_UPDATE);
+                    event.publisher().notifyDownloadFailed();
+                    return;
+                }
+                refUpdateFacade.processChangeset();
+            }
             // The state changes only after the import and the changeset both complete. If either
             // throws, the state stays INITIAL_UPDATE and a later call retries.
             context.setState(EUpdateState.WAITING_FOR_NEXT_CHECK);
+            event.publisher().notifyReferenceDataUpToDate();
             System.out.println("*** Reference data up to date");
         }
     }

@@ -56,13 +56,12 @@ abstract class AbstractCsvImporter<T> {
         try (CSVParser csvReader = new CSVParser(reader, format)) {
             int i = 0;
             FlushMode originalFlushMode = dataTx.getHibernateSession().getHibernateFlushMode();
-            // With MANUAL, Hibernate flushes only on an explicit flush() call, not before the
-            // queries made while importing a record.
-            dataTx.getHibernateSession().setHibernateFlushMode(FlushMode.MANUAL);
             for (CSVRecord csvRecord : csvReader) {
                 Record record = new Record(csvRecord);
                 try {
-
+                    // With MANUAL, Hibernate flushes only on an explicit flush() call, not before
+                    // the queries made while importing a record.
+                    dataTx.getHibernateSession().setHibernateFlushMode(FlushMode.MANUAL);
                     ImportResult<T> result = importRecord(record,
                         skipExistingRecords ? IPersonalDataHandler.EExistingRecordAction.SKIP
                         : IPersonalDataHandler.EExistingRecordAction.REPLACE);

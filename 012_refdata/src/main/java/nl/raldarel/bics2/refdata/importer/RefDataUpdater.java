@@ -29,8 +29,11 @@ public final class RefDataUpdater {
      *            for the web service communication
      * @param updateLogger
      *            logger for the update process
+     * @throws ReferenceDownloadException
+     *             when the web service client cannot be made
      */
-    public RefDataUpdater(GlobalReferenceConfig globalConfig, ILogService updateLogger) {
+    public RefDataUpdater(GlobalReferenceConfig globalConfig, ILogService updateLogger)
+            throws ReferenceDownloadException {
         this.updateLogger = updateLogger;
         // Each updater builds its own client, so endpoint, credentials and timeouts are fixed when
         // the updater is created.

@@ -40,11 +40,16 @@ public final class RefDataWebServiceClient {
      *
      * @param config
      *            for the webservice communication
+     * @throws ReferenceDownloadException
+     *             when the service or its port cannot be made
      */
-    public RefDataWebServiceClient(GlobalReferenceConfig config) {
-        V1_002fNLRefWebService service = new V1_002fNLRefWebService();
-        // The port is created once and reused for every call made by this client.
-        this.servicePort = service.getRefWebPort();
+    public RefDataWebServiceClient(GlobalReferenceConfig config) throws ReferenceDownloadException {
+        try {
+            // The port is created once and reused for every call made by this client.
+            this.servicePort = new V1_002fNLRefWebService().getRefWebPort();
+        } catch (WebServiceException e) {
+            throw new ReferenceDownloadException(e);
+        }
 
         // set address, username, password
         BindingProvider prov = (BindingProvider) this.servicePort;
@@ -137,15 +142,15 @@ public final class RefDataWebServiceClient {
             throws ReferenceDownloadException {
         Holder<Long> recCount = new Holder<>();
         Holder<List<MutatedTableReturnType>> mutatedTables = new Holder<>();
-        // Conversion runs before the try, so anything it throws is passed on unwrapped.
-        XMLGregorianCalendar fromDate = XmlHelper.toXmlCalendar(from);
-        XMLGregorianCalendar toDate = XmlHelper.toXmlCalendar(to);
         try {
+            // A failing conversion is wrapped like a failing call.
+            XMLGregorianCalendar fromDate = XmlHelper.toXmlCalendar(from);
+            XMLGregorianCalendar toDate = XmlHelper.toXmlCalendar(to);
             this.servicePort.getMutatedTables(fromDate, toDate, recCount, mutatedTables);
             return mutatedTables.value;
         } catch (nl.enavigation.reftool.refws.Exception e) {
             throw new ReferenceDownloadException(getMessage(e), e);
-        } catch (WebServiceException e) {
+        } catch (WebServiceException | IllegalStateException e) {
             throw new ReferenceDownloadException(e);
         }
     }

@@ -70,7 +70,7 @@ public final class RdsUpdateTask extends TaskBase implements IReferencedataUpdat
         return new TaskConfig(Duration.ofSeconds(1), config.getRetryInterval(), true);
     }
 
-    private RefDataUpdater createUpdater() {
+    private RefDataUpdater createUpdater() throws ReferenceDownloadException {
         GlobalReferenceConfig globalConfig = configDataService.getGlobalConfig(GlobalReferenceConfig.class);
         updateLog.info("Creating NLRDMS client with endpoint {}", globalConfig.getReferenceDataUrl());
         return new RefDataUpdater(globalConfig, updateLog);
@@ -263,7 +263,7 @@ public final class RdsUpdateTask extends TaskBase implements IReferencedataUpdat
         }
     }
 
-    private AbstractUpdater createUpdater(boolean fullUpdate) {
+    private AbstractUpdater createUpdater(boolean fullUpdate) throws ReferenceDownloadException {
         if (fullUpdate) {
             return new FullUpdater(createUpdater(), updateFacade);
         } else {

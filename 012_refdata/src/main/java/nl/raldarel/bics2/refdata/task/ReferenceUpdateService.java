@@ -21,8 +21,8 @@ public final class ReferenceUpdateService implements IReferenceUpdateService {
     private final IConfigDataService configService;
     private final IReferenceUpdateFacade refUpdateFacade;
     /**
-     * Null until setUpdateContext is called. Until then getCurrentState throws a
-     * NullPointerException.
+     * The context of the update task, set at construction so the state can be read before the
+     * component is initialized.
      */
     private UpdateEngineContext updateContext;
 
@@ -31,11 +31,14 @@ public final class ReferenceUpdateService implements IReferenceUpdateService {
      * Constructor for ReferenceUpdateService.
      * @param configService Service to retrieve configuration info.
      * @param refUpdateFacade Facade for this use case.
+     * @param updaterTask The update task whose state is reported.
      */
     @Inject
-    public ReferenceUpdateService(IConfigDataService configService, IReferenceUpdateFacade refUpdateFacade) {
+    public ReferenceUpdateService(IConfigDataService configService, IReferenceUpdateFacade refUpdateFacade,
+            RdsUpdateTask updaterTask) {
         this.configService = configService;
         this.refUpdateFacade = refUpdateFacade;
+        this.updateContext = updaterTask.getContext();
     }
 
 

@@ -223,4 +223,8 @@ public final class AddressInfo {
     public Set<EAddressPurpose> getPurposes() {
         return purposes;
     }
+
+    public void setPurposes(final Set<EAddressPurpose> purposes) {
+        this.purposes = purposes;
+    }
 }

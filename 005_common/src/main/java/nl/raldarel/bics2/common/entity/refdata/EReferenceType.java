@@ -24,4 +24,11 @@ public enum EReferenceType {
     public Class<? extends ReferenceEntity> getMappedClass() {
         return mappedClass;
     }
+
+    /**
+     * @return the name of the type, as shown in logs
+     */
+    public String getName() {
+        return name();
+    }
 }

@@ -4,6 +4,7 @@ import java.time.OffsetDateTime;
 import java.util.Collection;
 import java.util.List;
 
+import nl.raldarel.bics2.common.entity.DomainEntity;
 import nl.raldarel.bics2.common.entity.personal.Address;
 import nl.raldarel.bics2.common.entity.personal.Hull;
 import nl.raldarel.bics2.common.entity.personal.HullUid;
@@ -87,10 +88,10 @@ public final class PersonalQueryFacade implements IPersonalQueryFacade {
     }
 
     @Override
-    public <T extends PersonalEntity> List<T> findByDomainKeys(Class<T> entityClass, Collection<String> domainKeys) {
+    public <T extends DomainEntity> List<T> findByDomainKeys(Class<T> entityClass, Collection<String> domainKeys) {
             // The unchecked cast relies on the map returning the dao for exactly entityClass.
-            PersonalEntityDao<T> dao = UnsafeCast.cast(daoMap.fromClass(entityClass));
-            return dao.findByDomainKeys(domainKeys);
+            return UnsafeCast.cast(
+                    daoMap.fromClass(entityClass.asSubclass(PersonalEntity.class)).findByDomainKeys(domainKeys));
     }
 
     @Override
