@@ -186,7 +186,6 @@ public final class CommunicationLayer implements IComponent {
         return new MessageRetrievalTask(retrievalClient, configDataService, processor, messageRetrievalFacade, clock);
     }
 
-    @Override
     public void stopCommunicationService() {
         // Only the communication service is stopped here; tasks and the SOAP service registered in
         // start are not touched.

@@ -22,6 +22,11 @@ public final class AMApplicationStatus {
 	@XmlElement(name = "notifications", required = true)
 	private final List<AMNotification> notifications;
 
+	public AMApplicationStatus() {
+		// Empty constructor for JAXB
+		this(null, null);
+	}
+
 	/**
 	 * The list is stored as given, so later changes by the caller show in the response.
 	 */

@@ -674,7 +674,7 @@ public class AMSoapService implements IAMSoapService {
 
   @Override
   public void startReferenceDataUpdate() {
-    // TODO implement
+    this.updateService.requestReferenceDataUpdate();
   }
 
   /**
@@ -704,8 +704,9 @@ public class AMSoapService implements IAMSoapService {
       throw new RuntimeException("Cannot dismiss Hermes Auth Notification!");
     } else if (notificationId == -2) {
       this.updateService.dismissApplicUpdate();
+    } else {
+      this.notificationService.dismissNotification(notificationId, null);
     }
-    this.notificationService.dismissNotification(notificationId, null);
   }
 
   private void checkNoMandatoryUpdate(final String action) throws AMServiceException {

@@ -68,6 +68,10 @@ public class AMUpdateService {
         applicRevisionService.dismissUpdate();
     }
 
+    public void requestReferenceDataUpdate() {
+        rdsUpdateService.requestFullUpdate();
+    }
+
     public boolean isApplicUpdateDismissed() {
         return applicRevisionService.isApplicUpdateDismissed();
     }

@@ -5,6 +5,7 @@ import com.google.common.io.Resources;
 import java.io.IOException;
 import java.io.InputStream;
 
+import nl.raldarel.bics2.applic.translation.Translation;
 import nl.raldarel.bics2.applic.translation.TranslationReader;
 import nl.raldarel.bics2.applic.translation.Translations;
 import nl.raldarel.bics2.common.entity.ELanguage;
@@ -16,7 +17,8 @@ final class TranslationMessageUtil {
     }
 
     /**
-     * A null key returns null before any file is read. Otherwise the translation file for the
+     * A null key returns null before any file is read, and so does a key that has no
+     * translation. Otherwise the translation file for the
      * language is read from the classpath on every call, with no caching. A null language throws
      * NullPointerException.
      */
@@ -40,6 +42,7 @@ final class TranslationMessageUtil {
         if (translations == null) {
             throw new AMServiceException("Translation of the notification failed.");
         }
-        return translations.getTranslation(messageKey, entityLanguage).getTranslation();
+        final Translation translation = translations.getTranslation(messageKey, entityLanguage);
+        return translation == null ? null : translation.getTranslation();
     }
 }

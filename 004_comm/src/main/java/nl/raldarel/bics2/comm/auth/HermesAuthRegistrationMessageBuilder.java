@@ -136,7 +136,8 @@ public final class HermesAuthRegistrationMessageBuilder implements IHermesAuthRe
    */
   private String getErrorMessage(final List<TypeErrorMessage> errorMessages, final ELanguage language) {
     return errorMessages.stream()
-        .filter(message -> message.getLanguage().toLowerCase().startsWith(language.getValue().toLowerCase()))
+        .filter(message -> message.getLanguage() != null
+            && message.getLanguage().toLowerCase().startsWith(language.getValue().toLowerCase()))
         .map(TypeErrorMessage::getValue)
         .findAny()
         .orElse(null);

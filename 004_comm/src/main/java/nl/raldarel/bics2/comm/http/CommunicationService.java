@@ -4,6 +4,7 @@ import com.google.common.hash.HashCode;
 import com.google.common.io.CountingOutputStream;
 
 import jakarta.inject.Inject;
+import jakarta.inject.Singleton;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -28,6 +29,7 @@ import org.slf4j.Logger;
 /**
  * Downloads run on the caller's thread, and stop() can interrupt every download in progress.
  */
+@Singleton
 public final class CommunicationService implements ICommunicationService {
 
   private static final Logger LOG = Log.getLogger();

@@ -10,6 +10,7 @@ import java.net.HttpURLConnection;
 import java.net.PasswordAuthentication;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.zip.GZIPInputStream;
 
 /**
  * HTTP client for performing HTTP requests.
@@ -85,7 +86,7 @@ public final class HttpClient {
 
     HttpURLConnection connection = openConnection(url, authentication);
     connection.setRequestProperty("Range", "bytes=" + offset + "-");
-    addCompressionHeader(connection);
+    // No gzip here: a range of a compressed body cannot be unzipped on its own.
     connection.connect();
 
     // A 206 Partial Content answer passes, as does a 200 with the full body.
@@ -120,7 +121,9 @@ public final class HttpClient {
     connection.connect();
 
     checkResponseCode(connection);
-    return connection.getInputStream();
+    // The body is unzipped when the server took up the gzip offer.
+    InputStream in = connection.getInputStream();
+    return "gzip".equalsIgnoreCase(connection.getContentEncoding()) ? new GZIPInputStream(in) : in;
   }
 
   private HttpURLConnection openConnection(URL url, PasswordAuthentication authentication)

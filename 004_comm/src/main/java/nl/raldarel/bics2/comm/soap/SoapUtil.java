@@ -66,7 +66,7 @@ public final class SoapUtil {
         JAXBElement<BigInteger> errorCode = typeResultInfo.getResultErrorcode();
         String message = createExceptionMessage(createResultExceptionMessage(typeResultInfo), endpoint);
 
-        if (!errorCode.isNil() && isAuthenticationError(errorCode.getValue())) {
+        if (errorCode != null && !errorCode.isNil() && isAuthenticationError(errorCode.getValue())) {
             throw new MessageAuthenticationException(message);
         } else if (resultCode.equals(BigInteger.ONE) || resultCode.equals(BigInteger.valueOf(2))) {
             throw new MessageRejectedException(message);
@@ -83,7 +83,9 @@ public final class SoapUtil {
     }
 
     private static String createResultExceptionMessage(TypeResultInfo typeResultInfo) {
-        return typeResultInfo.getResultErrorcode().getValue() + ": " + typeResultInfo.getResultText();
+        // The error code may be absent; it then reads as null.
+        JAXBElement<BigInteger> errorCode = typeResultInfo.getResultErrorcode();
+        return (errorCode == null ? null : errorCode.getValue()) + ": " + typeResultInfo.getResultText();
     }
 
     private static boolean isAuthenticationError(BigInteger errorCode) {

@@ -437,9 +437,8 @@ public final class MessageSummary extends BaseEntity {
      * @param errorMessage the error message
      */
     public void setInternalErrorMessage(final IErrorMessage errorMessage) {
-        // Always wraps the argument in a new DBErrorMessage, even a null one. Once this setter has
-        // been called, the field is not null again.
-        this.internalErrorMessage = new DBErrorMessage(errorMessage);
+        // A null argument clears the error.
+        this.internalErrorMessage = errorMessage == null ? null : new DBErrorMessage(errorMessage);
     }
 
     /**

@@ -92,10 +92,8 @@ public final class LocalUserDao extends AbstractDao<LocalUser> {
     }
 
     /**
-     * Overrides the base findAll with an explicit HQL select of every LocalUser, system users
-     * included.
+     * An explicit HQL select of every LocalUser, system users included.
      */
-    @Override
     public List<LocalUser> findAll() {
         Query<LocalUser> typedQuery = dataTx.getHibernateSession().createQuery(HQL_FIND_ALL, LocalUser.class);
         return this.list(typedQuery);

@@ -37,9 +37,9 @@ public final class BicsFileRefresher implements IBicsFileRefresher {
 				// Only reference and personal entities can be resolved; any other domain type
 				// throws IllegalStateException.
 				if (ReferenceEntity.class.isAssignableFrom(targetType)) {
-					return domainEntityResolver.findReferenceEntityByDomainKey(targetType.asSubclass(ReferenceEntity.class), domainKey);
+					return targetType.cast(domainEntityResolver.findReferenceEntityByDomainKey(targetType.asSubclass(ReferenceEntity.class), domainKey));
 				} else if (PersonalEntity.class.isAssignableFrom(targetType)) {
-					return domainEntityResolver.findPersonalEntityByDomainKey(targetType.asSubclass(PersonalEntity.class), domainKey);
+					return targetType.cast(domainEntityResolver.findPersonalEntityByDomainKey(targetType.asSubclass(PersonalEntity.class), domainKey));
 				} else {
 					throw new IllegalStateException("Domain entity not a reference nor a personal entity.");
 				}

@@ -121,7 +121,7 @@ public final class SpaAuthorizationController implements ISpaAuthorizationContro
         LOG.info("SPA login successful for user: {}", authorization.getUsername());
         // Only tokens with the persist flag are stored in the authentication service; the others
         // live only in the cache.
-        if (authorization.getPersist()) {
+        if (Boolean.TRUE.equals(authorization.getPersist())) {
             authenticationService.storeToken(credentials.getLoginName(), token);
         }
         // The first-use flag is cleared only after a successful login.

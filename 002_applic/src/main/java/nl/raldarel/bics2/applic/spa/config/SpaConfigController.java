@@ -2,6 +2,7 @@ package nl.raldarel.bics2.applic.spa.config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 import java.util.stream.Collectors;
 
 import nl.raldarel.bics2.api.model.AdditionalRecipient;
@@ -165,9 +166,9 @@ public final class SpaConfigController implements ISpaConfigController {
         // exists, and the user must log in again. When nothing was stored before, no comparison is
         // made.
         if (currentConfig != null && currentConfig.getSenderConfig() != null
-                && !config.getWebserviceAccount().getSenderId().equals(currentConfig.getSenderConfig().getSenderId())) {
+                && !Objects.equals(mapped.getSenderConfig().getSenderId(), currentConfig.getSenderConfig().getSenderId())) {
             if (localAuthKeyConfigFacade.getLocalAuthKeyConfig().getCurrentKeyPair() != null) {
-                LOG.info("New sender ID does not match old sender ID: new={} old={}", config.getWebserviceAccount().getSenderId(),
+                LOG.info("New sender ID does not match old sender ID: new={} old={}", mapped.getSenderConfig().getSenderId(),
                         currentConfig.getSenderConfig().getSenderId());
                 localAuthKeyConfigFacade.removeCurrentKeyPair(
                         I18nMessage.builder()

@@ -51,7 +51,7 @@ public final class SpaRestAuthenticationService extends AuthApiService {
         // The cookie carries the same token that was passed to login, tying the cookie to this
         // session. getPersist is passed on as the client requested.
         final Response.ResponseBuilder response = Response.ok(responseBody).cookie(
-                sessionService.generateSessionCookie(token, authorization.getPersist()));
+                sessionService.generateSessionCookie(token, Boolean.TRUE.equals(authorization.getPersist())));
         return response.build();
     }
 

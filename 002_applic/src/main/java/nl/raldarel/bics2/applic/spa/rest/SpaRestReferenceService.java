@@ -63,7 +63,7 @@ public final class SpaRestReferenceService extends ReferenceApiService {
     public Response getGoodInfo(Boolean isDangerous, String domainKey, ELanguage language, ReferenceApiService.Context context) {
         // Falls back to an unknown good when no good is found for the domain key.
         GoodInfo result = new GoodInfo().isDangerous(false).code(domainKey).name("UNKNOWN");
-        if (isDangerous) {
+        if (Boolean.TRUE.equals(isDangerous)) {
             DangerousGood good = referenceQueryService.findByDomainKey(DangerousGood.class, domainKey);
             if (good != null) {
                 result = SpaGoodInfoMapper.fromDangerousGood(good, language);

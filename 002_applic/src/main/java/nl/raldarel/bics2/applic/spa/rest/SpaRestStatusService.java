@@ -55,7 +55,8 @@ public final class SpaRestStatusService extends StatusApiService {
     }
 
     private static OffsetDateTime toOffsetDateTime(Long epochMilli) {
-        return OffsetDateTime.ofInstant(Instant.ofEpochMilli(epochMilli), ZoneOffset.UTC);
+        // An absent timestamp means never checked.
+        return OffsetDateTime.ofInstant(Instant.ofEpochMilli(epochMilli == null ? 0 : epochMilli), ZoneOffset.UTC);
     }
 
     public Response postDownloadInstaller(Context context) {

@@ -36,7 +36,7 @@ public final class SpaRestVoyageFileService extends VoyagefileApiService {
     public Response saveVoyagefile(Boolean softvalidation, ELanguage language, VoyageFile voyageFile, Context context) {
         // An id of 0 marks a voyage file that has not been stored yet.
         boolean isCreated = (voyageFile.getId() == 0);
-        Integer id = fileController.saveVoyageFile(voyageFile, softvalidation, language);
+        Integer id = fileController.saveVoyageFile(voyageFile, Boolean.TRUE.equals(softvalidation), language);
         return isCreated ? Response.created(URI.create("/v2/voyagefile/file/" + id)).build() : Response.ok().build();
 
     }

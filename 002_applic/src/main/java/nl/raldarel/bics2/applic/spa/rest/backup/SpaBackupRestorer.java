@@ -127,7 +127,7 @@ public class SpaBackupRestorer {
             return List.of(new RestoreFeedback()
                 .level(EFeedbackLevel.ERROR)
                 .feedbackId(META_INVALID_FILE)
-                .feedbackArgs(Map.of("message", e.getMessage(), "exception", e)));
+                .feedbackArgs(Map.of("message", Objects.toString(e.getMessage(), ""), "exception", e)));
         }
     }
 
@@ -147,7 +147,7 @@ public class SpaBackupRestorer {
             return List.of(new RestoreFeedback()
                 .level(EFeedbackLevel.ERROR)
                 .feedbackId(HULL_IMPORT_INVALID_FILE)
-                .feedbackArgs(Map.of("message", e.getMessage(), "exception", e)));
+                .feedbackArgs(Map.of("message", Objects.toString(e.getMessage(), ""), "exception", e)));
         }
     }
 
@@ -167,7 +167,7 @@ public class SpaBackupRestorer {
             return List.of(new RestoreFeedback()
                 .level(EFeedbackLevel.ERROR)
                 .feedbackId(ADDRESS_IMPORT_INVALID_FILE)
-                .feedbackArgs(Map.of("message", e.getMessage(), "exception", e)));
+                .feedbackArgs(Map.of("message", Objects.toString(e.getMessage(), ""), "exception", e)));
         }
     }
 
@@ -190,7 +190,7 @@ public class SpaBackupRestorer {
             final InputStream inputStream = zipFile.getInputStream(zipEntry);
             final BicsXmlFile<?> bicsXmlFile = BicsXml.readImportFile(new InputStreamReader(inputStream));
             final FileImportResult result = amFileDataFacade
-                .createFile(bicsXmlFile, new EFileSelection[]{EFileSelection.CARGO, EFileSelection.PERSONS});
+                .createFile(bicsXmlFile, new EFileSelection[]{EFileSelection.CARGO, EFileSelection.PERSONS}, null);
             LOG.debug(
                 "Importing file {} resulted in addresses: {}/{}, hulls: {}/{}",
                 zipEntry.getName(), result.getAddressesCreated(), result.getAddressesUpdated(), result.getHullsCreated(),
@@ -202,7 +202,7 @@ public class SpaBackupRestorer {
             return new RestoreFeedback()
                 .level(EFeedbackLevel.ERROR)
                 .feedbackId(BICSXML_IMPORT_INVALID_FILE)
-                .feedbackArgs(Map.of("message", e.getMessage(), "exception", e, "file", zipEntry.getName()));
+                .feedbackArgs(Map.of("message", Objects.toString(e.getMessage(), ""), "exception", e, "file", zipEntry.getName()));
         }
     }
 

@@ -71,7 +71,7 @@ public final class HomeAccountMapper {
     private static HomeAccountConfig toWebserviceAccount(HomeAccount spaConfig, SenderInfo defaultSenderInfo) {
         HomeAccountConfig cfg = new HomeAccountConfig();
         WebserviceAccount webserviceAccount = spaConfig.getWebserviceAccount();
-        cfg.setRunMode(webserviceAccount.getDemoMode() ? ERunMode.DEMO : ERunMode.RUN);
+        cfg.setRunMode(Boolean.TRUE.equals(webserviceAccount.getDemoMode()) ? ERunMode.DEMO : ERunMode.RUN);
         cfg.setUsername(webserviceAccount.getUsername());
         // The defaults replace the sender fields only when the account leaves all three null. If
         // any one is set, the account's values are used as they are, nulls included. The reporting

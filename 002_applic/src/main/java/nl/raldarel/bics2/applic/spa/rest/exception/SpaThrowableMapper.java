@@ -1,11 +1,11 @@
 package nl.raldarel.bics2.applic.spa.rest.exception;
 
+import jakarta.ws.rs.WebApplicationException;
 import jakarta.ws.rs.core.Response;
 import jakarta.ws.rs.ext.ExceptionMapper;
 import jakarta.ws.rs.ext.Provider;
 
 import nl.raldarel.bics2.api.model.EErrorMessage;
-import nl.raldarel.bics2.applic.spa.SpaGenericException;
 import nl.technolution.core.Log;
 
 import org.slf4j.Logger;
@@ -26,11 +26,15 @@ public final class SpaThrowableMapper implements ExceptionMapper<Throwable> {
      */
     @Override
     public Response toResponse(final Throwable exception) {
+        // JAX-RS errors such as 404 and 405 keep their own response.
+        if (exception instanceof WebApplicationException webException) {
+            return webException.getResponse();
+        }
         LOG.error("Unhandled exception in SPA service", exception);
         Response.StatusType status = Response.Status.INTERNAL_SERVER_ERROR;
 
-        // The original exception is never sent. The body is a fresh UNEXPECTED_ERROR.
-        return Response.status(status).entity(new SpaGenericException(EErrorMessage.UNEXPECTED_ERROR)).build();
+        // The original exception is never sent. The body is UNEXPECTED_ERROR.
+        return Response.status(status).entity(EErrorMessage.UNEXPECTED_ERROR).build();
     }
 
 }
