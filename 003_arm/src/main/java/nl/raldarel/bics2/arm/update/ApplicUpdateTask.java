@@ -209,7 +209,8 @@ public final class ApplicUpdateTask extends TaskBase implements IApplicRevisionS
 		}
 		if (currentUpdate.getMaxDismissCount() != null) {
 			// Only when restricted.
-			dismissable = dismissable && localArmConfig.getDismissCount() < currentUpdate.getMaxDismissCount();
+			dismissable = dismissable && (!currentUpdate.getVersion().equals(localArmConfig.getDismissTarget())
+					|| localArmConfig.getDismissCount() < currentUpdate.getMaxDismissCount());
 		}
 		return dismissable;
 	}
