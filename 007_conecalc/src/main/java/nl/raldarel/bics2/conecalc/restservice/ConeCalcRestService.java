@@ -107,11 +107,11 @@ public final class ConeCalcRestService {
         try {
             ICCResultInfo resultInfo = ConeCalculatorLogic.calculate(input, supplier, getConfig(), errorHandler);
             // A null language leaves the reason description null. An unsupported one throws
-            // IllegalArgumentException, which this catch does not handle.
+            // IllegalArgumentException, which is answered as invalid input.
             CCResultInfo r = CCResultConverter.convertToCCResultInfo(resultInfo, input.getLanguage());
             LOG.info("Calculated resultInfo: {}", r);
             return Response.status(HttpURLConnection.HTTP_CREATED).entity(r).build();
-        } catch (ConeCalculationException e) {
+        } catch (ConeCalculationException | IllegalArgumentException e) {
             LOG.warn("Error in cone calculation.", e);
             return generateJsonError(e.getMessage());
         }
