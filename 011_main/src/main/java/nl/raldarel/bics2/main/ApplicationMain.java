@@ -253,9 +253,20 @@ public final class ApplicationMain {
             systemExit(e.getExitCode(), e);
         }
 
+        // Ctrl-C or a kill ends the process: this hook stops the components and the database
+        // first. A failure is only logged; an exit from within the hook would block the shutdown.
+        Runtime.getRuntime().addShutdownHook(new Thread(() -> {
+            try {
+                applic.stop();
+                applic.destroy();
+            } catch (RuntimeException e) {
+                LOG.warn("Failed to stop the application", e);
+            }
+        }, "shutdown"));
+
         // block the main thread until it is interrupted
         try {
-            System.out.println("*** The " + APPLIC_DESCRIPTOR + " is running. Press <enter> to terminate...");
+            System.out.println("*** The " + APPLIC_DESCRIPTOR + " is running. Press Ctrl-C to terminate...");
             // Blocks until this thread is interrupted.
             Thread.currentThread().join();
         } catch (InterruptedException e) {

@@ -14,11 +14,11 @@ final class CmdArg {
     }
 
     /**
-     * Wraps the name in angle brackets. isMandatory depends on exactly this outer pair, so the
-     * stored value is always bracketed.
+     * The name is given in angle brackets, e.g. "<script>"; isMandatory depends on exactly this
+     * outer pair.
      */
     public static CmdArg mandatory(final String arg) {
-        return new CmdArg("<" + arg + ">");
+        return new CmdArg(arg);
     }
 
     public static CmdArg optional(final String arg) {

@@ -164,7 +164,7 @@ public enum ECommand {
      */
     private static void restoreDbFromBackup(final List<String> params) throws IOException, TarMalformatException {
         // The path/name of the backup and the directory to extract it to
-        String appArguments[] = new String[] { "--extract", params.get(3), getDbLocation(params).replace("/bics2", "") };
+        String appArguments[] = new String[] { "--extract", params.get(3), getDbLocation(params).replaceFirst("/bics2$", "") };
 
         DbBackupMain.main(appArguments);
     }

@@ -100,7 +100,8 @@ public final class DbVersion {
 			new DbVersion(6039, "Add fields for ERI 1.4", HashCode.fromString("0b2d6bd86a78d8291767e46835fb9d34")),
 			new DbVersion(6040, "Drop Fuel type column, replaced by total power and propulsion systems", HashCode.fromString("9866208a24c3f4cf192edd3bfe95a318")),
 			new DbVersion(6041, "Hibernate 6 / jakarta.persistence migration (DDL re-rendered; schema unchanged)", HashCode.fromString("2325025c6b3dfa0e2e7cb3e4534350b2")),
-            new DbVersion(6042, "Update tank_location and container_stowage_location max field length to match ERINOT", HashCode.fromString("748fe46a88b4d143339070bc891104b1"))
+            new DbVersion(6042, "Update tank_location and container_stowage_location max field length to match ERINOT", HashCode.fromString("748fe46a88b4d143339070bc891104b1")),
+            new DbVersion(6043, "Tables script generated from the current entities", HashCode.fromString("bd5cae4114f32c2cd184638f535c86c5"))
 		);
 		//@formatter:on
 	}
@@ -165,8 +166,8 @@ public final class DbVersion {
 		// Sorted by number. Since numbers are unique, put never replaces an entry.
 		final TreeMap<Integer, DbVersion> result = new TreeMap<>();
 		for (final DbVersion entry : ENTRIES) {
-			// The test is strictly greater, so the current version is not applied again; e.g. 6040
-			// gives 6041 and 6042.
+			// The test is strictly greater, so the current version is not applied again; e.g. 6041
+			// gives 6042 and 6043.
 			if (entry.getNumber() > versionNr) {
 				result.put(entry.getNumber(), entry);
 			}
