@@ -1,5 +1,6 @@
 package nl.raldarel.bics2.comm.soap;
 
+import jakarta.xml.bind.JAXBContext;
 import jakarta.xml.bind.JAXBException;
 
 import java.io.StringWriter;
@@ -32,7 +33,8 @@ import org.w3c.dom.Document;
 /**
  * Signs a message with an enveloped XML signature: RSA-SHA256 over a SHA-256 digest of the whole
  * document, exclusive canonicalization, and the public key as KeyValue. The ds:Signature becomes
- * the last child of the root, as {@link SignatureReader} expects.
+ * the last child of the root, as {@link SignatureReader} expects. The message is written as the SOAP
+ * runtime writes it (default namespace, no chosen prefixes), so the signature still holds when it is sent.
  */
 public final class SignatureGenerator {
 
@@ -49,7 +51,7 @@ public final class SignatureGenerator {
     public <T> String generateSignature(final T message, final Class<T> messageClass) throws GeneralSecurityException {
         try {
             final Document doc = SafeDocumentBuilderFactory.newBuilder().newDocument();
-            RegisterXmlUtil.create(messageClass).marshallObject(message, doc);
+            JAXBContext.newInstance(messageClass).createMarshaller().marshal(message, doc);
 
             final XMLSignatureFactory fac = XMLSignatureFactory.getInstance("DOM");
             final Reference reference = fac.newReference("", fac.newDigestMethod(DigestMethod.SHA256, null),
