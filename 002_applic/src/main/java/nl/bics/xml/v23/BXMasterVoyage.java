@@ -422,17 +422,17 @@ public class BXMasterVoyage {
             public static class ContainerMatrix {
 
                 @XmlElement(name = "Cntr2029Empty", required = true)
-                protected Integer cntr2029Empty;
+                protected int cntr2029Empty;
                 @XmlElement(name = "Cntr3039Empty", required = true)
-                protected Integer cntr3039Empty;
+                protected int cntr3039Empty;
                 @XmlElement(name = "Cntr40EMEmpty", required = true)
-                protected Integer cntr40EMEmpty;
+                protected int cntr40EMEmpty;
                 @XmlElement(name = "Cntr2029Full", required = true)
-                protected Integer cntr2029Full;
+                protected int cntr2029Full;
                 @XmlElement(name = "Cntr3039Full", required = true)
-                protected Integer cntr3039Full;
+                protected int cntr3039Full;
                 @XmlElement(name = "Cntr40EMFull", required = true)
-                protected Integer cntr40EMFull;
+                protected int cntr40EMFull;
                 @XmlElement(name = "Cntr2029NoVolumeAvailable")
                 protected Integer cntr2029NoVolumeAvailable;
                 @XmlElement(name = "Cntr3039NoVolumeAvailable")

@@ -37,7 +37,7 @@ public final class SpaRestVoyageFileService extends VoyagefileApiService {
         // An id of 0 marks a voyage file that has not been stored yet.
         boolean isCreated = (voyageFile.getId() == 0);
         Integer id = fileController.saveVoyageFile(voyageFile, Boolean.TRUE.equals(softvalidation), language);
-        return isCreated ? Response.created(URI.create("/v2/voyagefile/file/" + id)).build() : Response.ok().build();
+        return isCreated ? Response.created(URI.create("v2/voyagefile/file/" + id)).build() : Response.ok().build();
 
     }
 

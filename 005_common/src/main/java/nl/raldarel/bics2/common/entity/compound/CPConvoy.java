@@ -43,11 +43,12 @@ public final class CPConvoy {
     }
 
     /**
-     * Replaces all vessels.
+     * Replaces all vessels; each joins this convoy.
      */
     public void setVessels(Collection<Vessel> newVessels) {
         vessels.clear();
         vessels.addAll(newVessels);
+        vessels.forEach(vessel -> vessel.setConvoy(convoy));
     }
 
     /**
