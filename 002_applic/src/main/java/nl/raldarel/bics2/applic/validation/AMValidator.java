@@ -68,9 +68,9 @@ public final class AMValidator
     public static void checkStatus(final ReportingUnitEntity reportingUnit, final EMessageNotificationType notificationType) throws ValidationException
     {
         // The status is read only to pick the error. Whether the notification is allowed is
-        // decided by canReportNotificationType.
+        // decided by canReportNotificationType; no type (nothing may be reported) is refused too.
         final EOperationalStatus operationalStatus = reportingUnit.getOperationalStatus().getValue();
-        if (!canReportNotificationType(reportingUnit, notificationType))
+        if (notificationType == null || !canReportNotificationType(reportingUnit, notificationType))
         {
             throw new ValidationException(getInvalidStatusError(operationalStatus), reportingUnit.getNumber());
         }

@@ -335,13 +335,14 @@ public final class BXFileExporter implements IBXFileExporter<nl.bics.xml.v23.BXM
         private BXMasterVoyage.Voyages.Voyage.ContainerMatrix createContainerMatrix(CargoVoyage cargoVoyage) {
             BXMasterVoyage.Voyages.Voyage.ContainerMatrix cm = new BXMasterVoyage.Voyages.Voyage.ContainerMatrix();
             // The empty, full and no-volume override objects must all be non-null. Each one
-            // supplies the 20-29, 30-39 and 40/EM counts.
-            cm.setCntr2029Empty(cargoVoyage.getEmptyContainerNbsOverride().getNb2029());
-            cm.setCntr3039Empty(cargoVoyage.getEmptyContainerNbsOverride().getNb3039());
-            cm.setCntr40EMEmpty(cargoVoyage.getEmptyContainerNbsOverride().getNb40EM());
-            cm.setCntr2029Full(cargoVoyage.getFullContainerNbsOverride().getNb2029());
-            cm.setCntr3039Full(cargoVoyage.getFullContainerNbsOverride().getNb3039());
-            cm.setCntr40EMFull(cargoVoyage.getFullContainerNbsOverride().getNb40EM());
+            // supplies the 20-29, 30-39 and 40/EM counts; an unset empty or full count (a file
+            // imported without cargo) is written as 0.
+            cm.setCntr2029Empty(Objects.requireNonNullElse(cargoVoyage.getEmptyContainerNbsOverride().getNb2029(), 0));
+            cm.setCntr3039Empty(Objects.requireNonNullElse(cargoVoyage.getEmptyContainerNbsOverride().getNb3039(), 0));
+            cm.setCntr40EMEmpty(Objects.requireNonNullElse(cargoVoyage.getEmptyContainerNbsOverride().getNb40EM(), 0));
+            cm.setCntr2029Full(Objects.requireNonNullElse(cargoVoyage.getFullContainerNbsOverride().getNb2029(), 0));
+            cm.setCntr3039Full(Objects.requireNonNullElse(cargoVoyage.getFullContainerNbsOverride().getNb3039(), 0));
+            cm.setCntr40EMFull(Objects.requireNonNullElse(cargoVoyage.getFullContainerNbsOverride().getNb40EM(), 0));
             cm.setCntr2029NoVolumeAvailable(cargoVoyage.getNoVolumeContainerNbsOverride().getNb2029());
             cm.setCntr3039NoVolumeAvailable(cargoVoyage.getNoVolumeContainerNbsOverride().getNb3039());
             cm.setCntr40EMNoVolumeAvailable(cargoVoyage.getNoVolumeContainerNbsOverride().getNb40EM());
