@@ -16,7 +16,6 @@ import jakarta.ws.rs.core.Response;
 import jakarta.ws.rs.core.SecurityContext;
 import jakarta.ws.rs.core.UriInfo;
 
-import java.io.File;
 import java.util.Objects;
 
 import nl.raldarel.bics2.api.model.CopyFileRequest;

@@ -6,8 +6,6 @@ import jakarta.ws.rs.core.Response;
 import jakarta.ws.rs.core.SecurityContext;
 import jakarta.ws.rs.core.UriInfo;
 
-import java.io.File;
-
 import nl.raldarel.bics2.api.model.CopyFileRequest;
 import nl.raldarel.bics2.api.model.ELanguage;
 import nl.raldarel.bics2.api.model.VoyageFile;

@@ -1,10 +1,13 @@
 package nl.raldarel.bics2.arm;
 
+import static nl.raldarel.bics2.config.ConfigWiring.configuration;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.google.common.hash.Hashing;
 
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
@@ -16,6 +19,7 @@ import nl.raldarel.bics2.common.access.comm.HomeAccountConfig;
 import nl.raldarel.bics2.common.access.comm.SenderConfig;
 import nl.raldarel.bics2.common.access.revision.EApplicUpdateState;
 import nl.raldarel.bics2.common.access.revision.IApplicRevisionService;
+import nl.raldarel.bics2.config.ConfigWiring;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.Test;
@@ -31,7 +35,7 @@ class ApplicUpdateTaskTest {
     private static final String OTHER_OS = Arrays.stream(EApplicOs.values()).filter(os -> !os.name().equals(OS))
             .findFirst().orElseThrow().name();
 
-    private final ArmWiring wiring = new ArmWiring(OWN);
+    private final ConfigWiring wiring = new ConfigWiring(OWN, new ArmModule());
     private final ApplicUpdateTask task = (ApplicUpdateTask)wiring.injector.getInstance(IApplicRevisionService.class);
 
     ApplicUpdateTaskTest() throws Exception {
@@ -50,16 +54,21 @@ class ApplicUpdateTaskTest {
 
     /** Imports the arm_update group: versions on the server, checks without delay, at most 2 dismissals. */
     private void importArmConfig(String version, String reminderInterval) throws Exception {
-        wiring.importConfig(version, "arm_update.applicVersionUrl", "STRING", wiring.url("/versions"),
-                "arm_update.username", "STRING", "", "arm_update.password", "PASSWORD", "",
+        wiring.facade.updateGlobalConfig(version, configuration("arm_update.applicVersionUrl", "STRING",
+                wiring.url("/versions"), "arm_update.username", "STRING", "", "arm_update.password", "PASSWORD", "",
                 "arm_update.checkInterval", "DURATION", "0", "arm_update.retryInterval", "DURATION", "0",
                 "arm_update.maxDismissCount", "INT", "2", "arm_update.updateReminderInterval", "DURATION",
-                reminderInterval);
+                reminderInterval));
     }
 
     private static String file(String os, String href, String content) {
-        return "<File><Os>" + os + "</Os><Href>" + href + "</Href><Md5Sum>" + ArmWiring.md5(content)
+        return "<File><Os>" + os + "</Os><Href>" + href + "</Href><Md5Sum>" + md5(content)
                 + "</Md5Sum></File>";
+    }
+
+    @SuppressWarnings("deprecation")
+    private static String md5(String content) {
+        return Hashing.md5().hashString(content, StandardCharsets.UTF_8).toString();
     }
 
     /** @param rest the installer files, then the update's restrictions */

@@ -16,7 +16,7 @@ public final class TestDatabase {
     }
 
     /** @return the started Hibernate module */
-    public static synchronized Bics2Hibernate hibernate() {
+    private static synchronized Bics2Hibernate hibernate() {
         if (hibernate == null) {
             hibernate = new Bics2Hibernate("bics2-test.cfg.xml");
             hibernate.start();

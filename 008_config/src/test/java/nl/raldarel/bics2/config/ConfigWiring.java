@@ -6,6 +6,8 @@ import com.google.common.reflect.Reflection;
 import com.google.inject.AbstractModule;
 import com.google.inject.Guice;
 import com.google.inject.Injector;
+import com.google.inject.Module;
+import com.google.inject.util.Modules;
 import com.sun.net.httpserver.HttpServer;
 
 import jakarta.xml.bind.JAXBException;
@@ -51,13 +53,14 @@ import nl.raldarel.bics2.config.xml.Configuration;
 
 /**
  * The configuration manager joined as ApplicationInstance joins it: Bics2Hibernate (on a new HSQLDB in memory),
- * CommonModule and ConfigurationModule, with the services of parts outside the build given here; then initialized and
- * started, its tasks kept by name. Files are served by the JDK's HttpServer on loopback (a missing one gives 404,
- * {@link #DROP} closes the connection unanswered) and fetched by a test-local {@link ICommunicationService} over
- * HttpURLConnection, because 004_comm's CommunicationService is not in the build yet; like it, an HTTP error or an MD5
- * mismatch is a DownloadException and a broken transfer an incomplete result.
+ * CommonModule, ConfigurationModule and the given modules (003_arm's tests add ArmModule), with the services of parts
+ * outside these given here; then initialized and started, its tasks kept by name. Files are served by the JDK's
+ * HttpServer on loopback (a missing one gives 404, {@link #DROP} closes the connection unanswered) and fetched by a
+ * test-local {@link ICommunicationService} over HttpURLConnection, as 004_comm's CommunicationService is not on this
+ * class path; like it, an HTTP error or an MD5 mismatch is a DownloadException and a broken transfer an incomplete
+ * result.
  */
-final class ConfigWiring implements ICommunicationService, ILoggerService, ILogService, AutoCloseable {
+public final class ConfigWiring implements ICommunicationService, ILoggerService, ILogService, AutoCloseable {
 
     static final String DROP = "<drop>";
 
@@ -67,16 +70,16 @@ final class ConfigWiring implements ICommunicationService, ILoggerService, ILogS
     }
 
     /** Served content by path. */
-    final Map<String, String> files = new ConcurrentHashMap<>();
+    public final Map<String, String> files = new ConcurrentHashMap<>();
     /** Requested paths with their query. */
-    final List<String> requests = new CopyOnWriteArrayList<>();
+    public final List<String> requests = new CopyOnWriteArrayList<>();
     final Bics2Hibernate hibernate = new Bics2Hibernate("hibernate-test.cfg.xml");
-    final Injector injector;
-    final IConfigDataExtFacade facade;
+    public final Injector injector;
+    public final IConfigDataExtFacade facade;
     final Map<String, TaskBase> tasks = new HashMap<>();
     private final HttpServer server;
 
-    ConfigWiring(String release) throws IOException, ReflectiveOperationException {
+    public ConfigWiring(String release, Module... modules) throws IOException, ReflectiveOperationException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             requests.add(exchange.getRequestURI().toString());
@@ -94,7 +97,7 @@ final class ConfigWiring implements ICommunicationService, ILoggerService, ILogS
         hibernate.start();
         final VersionInfo version = versionInfo(release);
         injector = Guice.createInjector(hibernate, new CommonModule(null), new ConfigurationModule(),
-                new AbstractModule() {
+                Modules.combine(modules), new AbstractModule() {
                     @Override
                     protected void configure() {
                         bind(VersionInfo.class).toInstance(version);
@@ -114,7 +117,7 @@ final class ConfigWiring implements ICommunicationService, ILoggerService, ILogS
         facade = injector.getInstance(IConfigDataExtFacade.class);
     }
 
-    String url(String path) {
+    public String url(String path) {
         return "http://" + server.getAddress().getHostString() + ":" + server.getAddress().getPort() + path;
     }
 
@@ -162,7 +165,7 @@ final class ConfigWiring implements ICommunicationService, ILoggerService, ILogS
         return xml.append("</Configuration>").toString();
     }
 
-    static Configuration configuration(String... items) throws JAXBException {
+    public static Configuration configuration(String... items) throws JAXBException {
         return ConfigXml.parseConfigXml(new ByteArrayInputStream(configXml(items).getBytes(StandardCharsets.UTF_8)));
     }
 

@@ -54,10 +54,6 @@ public class TypeMessageHeader {
         this.sender = value;
     }
 
-    public String getSenderInfo() {
-        return senderInfo;
-    }
-
     public void setSenderInfo(String value) {
         this.senderInfo = value;
     }
@@ -92,10 +88,6 @@ public class TypeMessageHeader {
 
     public void setMessageTypeVersionnumber(String value) {
         this.messageTypeVersionnumber = value;
-    }
-
-    public XMLGregorianCalendar getSendDateTime() {
-        return sendDateTime;
     }
 
     public void setSendDateTime(XMLGregorianCalendar value) {

@@ -24,10 +24,6 @@ public class ApplicationVersions {
         return updates;
     }
 
-    public void setUpdates(Updates value) {
-        this.updates = value;
-    }
-
     /**
      * The list of updates.
      */

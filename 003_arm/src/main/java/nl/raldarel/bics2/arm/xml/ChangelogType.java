@@ -21,15 +21,7 @@ public class ChangelogType {
         return lang;
     }
 
-    public void setLang(LangType value) {
-        this.lang = value;
-    }
-
     public String getHref() {
         return href;
-    }
-
-    public void setHref(String value) {
-        this.href = value;
     }
 }

@@ -29,23 +29,11 @@ public class FileType {
         return os;
     }
 
-    public void setOs(OsType value) {
-        this.os = value;
-    }
-
     public String getHref() {
         return href;
     }
 
-    public void setHref(String value) {
-        this.href = value;
-    }
-
     public byte[] getMd5Sum() {
         return md5Sum;
-    }
-
-    public void setMd5Sum(byte[] value) {
-        this.md5Sum = value;
     }
 }

@@ -33,40 +33,20 @@ public class UpdateType {
         return fromVersion;
     }
 
-    public void setFromVersion(FromVersion value) {
-        this.fromVersion = value;
-    }
-
     public VersionType getToVersion() {
         return toVersion;
-    }
-
-    public void setToVersion(VersionType value) {
-        this.toVersion = value;
     }
 
     public String getMeldIdRegexp() {
         return meldIdRegexp;
     }
 
-    public void setMeldIdRegexp(String value) {
-        this.meldIdRegexp = value;
-    }
-
     public XMLGregorianCalendar getUpdateRequiredBy() {
         return updateRequiredBy;
     }
 
-    public void setUpdateRequiredBy(XMLGregorianCalendar value) {
-        this.updateRequiredBy = value;
-    }
-
     public Integer getMaxDismissCount() {
         return maxDismissCount;
-    }
-
-    public void setMaxDismissCount(Integer value) {
-        this.maxDismissCount = value;
     }
 
     /**
@@ -81,10 +61,6 @@ public class UpdateType {
 
         public String getLabel() {
             return label;
-        }
-
-        public void setLabel(String value) {
-            this.label = value;
         }
     }
 }

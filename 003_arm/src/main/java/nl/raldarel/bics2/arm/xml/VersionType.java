@@ -32,16 +32,8 @@ public class VersionType {
         return label;
     }
 
-    public void setLabel(String value) {
-        this.label = value;
-    }
-
     public XMLGregorianCalendar getReleaseDate() {
         return releaseDate;
-    }
-
-    public void setReleaseDate(XMLGregorianCalendar value) {
-        this.releaseDate = value;
     }
 
     /**

@@ -63,10 +63,6 @@ public abstract class MailQueueEntry extends BaseEntity {
         this.subject = subject;
     }
 
-    public OffsetDateTime getSentDateTime() {
-        return sentDateTime;
-    }
-
     public void setSentDateTime(final OffsetDateTime sentDateTime) {
         this.sentDateTime = sentDateTime;
     }

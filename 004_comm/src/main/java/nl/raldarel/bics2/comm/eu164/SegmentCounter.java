@@ -28,7 +28,6 @@ public final class SegmentCounter {
             }
         };
         counter.setSegment("'").setField("+").setComponent(":").setEscape("?");
-        count[0] = 0;
         try {
             message.write(Writer.nullWriter(), counter);
         } catch (final IOException e) {

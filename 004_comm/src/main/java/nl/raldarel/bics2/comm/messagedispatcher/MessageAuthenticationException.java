@@ -10,8 +10,4 @@ public class MessageAuthenticationException extends MessageException {
     public MessageAuthenticationException(final String message) {
         super(message);
     }
-
-    public MessageAuthenticationException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
 }

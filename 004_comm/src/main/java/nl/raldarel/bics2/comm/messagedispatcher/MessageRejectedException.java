@@ -10,8 +10,4 @@ public class MessageRejectedException extends MessageException {
     public MessageRejectedException(final String message) {
         super(message);
     }
-
-    public MessageRejectedException(final String message, final Throwable cause) {
-        super(message, cause);
-    }
 }

@@ -7,10 +7,6 @@ public class MessageRetrievalException extends MessageException {
 
     private static final long serialVersionUID = 1L;
 
-    public MessageRetrievalException(final String message) {
-        super(message);
-    }
-
     public MessageRetrievalException(final String message, final Throwable cause) {
         super(message, cause);
     }

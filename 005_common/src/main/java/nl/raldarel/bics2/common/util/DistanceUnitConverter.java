@@ -19,23 +19,14 @@ public final class DistanceUnitConverter {
     }
 
     private static BigDecimal millimetres(EDistanceUnit unit) {
-        switch (unit) {
-        case MM:
-            return BigDecimal.ONE;
-        case CM:
-            return BigDecimal.TEN;
-        case M:
-            return new BigDecimal("1000");
-        case KM:
-            return new BigDecimal("1000000");
-        case IN:
-            return new BigDecimal("25.4");
-        case FT:
-            return new BigDecimal("304.8");
-        case YD:
-            return new BigDecimal("914.4");
-        default:
-            throw new IllegalArgumentException("Unknown distance unit: " + unit);
-        }
+        return switch (unit) {
+        case MM -> BigDecimal.ONE;
+        case CM -> BigDecimal.TEN;
+        case M -> new BigDecimal("1000");
+        case KM -> new BigDecimal("1000000");
+        case IN -> new BigDecimal("25.4");
+        case FT -> new BigDecimal("304.8");
+        case YD -> new BigDecimal("914.4");
+        };
     }
 }

@@ -49,7 +49,7 @@ abstract class ConfigConvertor<C, I extends ConfigItem> {
 
     /**
      * @param config the config
-     * @return one item per leaf value of the config, the same leaves {@link ConfigDefinition#countAllFields()} counts
+     * @return one item per leaf value of the config
      */
     public List<I> toItems(C config) {
         final List<I> items = new ArrayList<>();

@@ -21,15 +21,7 @@ public class ApplicationVersionType {
         return label;
     }
 
-    public void setLabel(String value) {
-        this.label = value;
-    }
-
     public ConfigurationVersionType getConfigurationVersion() {
         return configurationVersion;
-    }
-
-    public void setConfigurationVersion(ConfigurationVersionType value) {
-        this.configurationVersion = value;
     }
 }

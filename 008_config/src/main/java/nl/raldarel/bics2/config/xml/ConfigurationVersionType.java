@@ -21,15 +21,7 @@ public class ConfigurationVersionType {
         return label;
     }
 
-    public void setLabel(String value) {
-        this.label = value;
-    }
-
     public String getFile() {
         return file;
-    }
-
-    public void setFile(String value) {
-        this.file = value;
     }
 }

@@ -23,23 +23,11 @@ public class ContentType {
         return language;
     }
 
-    public void setLanguage(LanguageType value) {
-        this.language = value;
-    }
-
     public String getMessage() {
         return message;
     }
 
-    public void setMessage(String value) {
-        this.message = value;
-    }
-
     public String getLink() {
         return link;
-    }
-
-    public void setLink(String value) {
-        this.link = value;
     }
 }

@@ -33,10 +33,6 @@ public class NotificationType {
         return validFrom;
     }
 
-    public void setValidFrom(XMLGregorianCalendar value) {
-        this.validFrom = value;
-    }
-
     /**
      * @return end of the validity, or null when the notification stays valid
      */
@@ -44,16 +40,8 @@ public class NotificationType {
         return validUntil;
     }
 
-    public void setValidUntil(XMLGregorianCalendar value) {
-        this.validUntil = value;
-    }
-
     public boolean isDismissable() {
         return dismissable;
-    }
-
-    public void setDismissable(boolean value) {
-        this.dismissable = value;
     }
 
     /**

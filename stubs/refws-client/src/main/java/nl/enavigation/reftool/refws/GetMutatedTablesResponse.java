@@ -17,16 +17,4 @@ public class GetMutatedTablesResponse {
 
     protected long recCount;
     protected List<MutatedTableReturnType> mutatedTableReturn = new ArrayList<>();
-
-    public long getRecCount() {
-        return recCount;
-    }
-
-    public void setRecCount(long recCount) {
-        this.recCount = recCount;
-    }
-
-    public List<MutatedTableReturnType> getMutatedTableReturn() {
-        return mutatedTableReturn;
-    }
 }

@@ -16,10 +16,6 @@ public class ObjectFactory {
 
     private static final QName EXCEPTION = new QName(RefWeb.NAMESPACE, "Exception");
 
-    public GetDataXMLResponse createGetDataXMLResponse() {
-        return new GetDataXMLResponse();
-    }
-
     @XmlElementDecl(namespace = RefWeb.NAMESPACE, name = "Exception")
     public JAXBElement<ExceptionType> createException(ExceptionType value) {
         return new JAXBElement<>(EXCEPTION, ExceptionType.class, null, value);

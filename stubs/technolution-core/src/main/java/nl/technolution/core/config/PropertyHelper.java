@@ -2,17 +2,15 @@
 package nl.technolution.core.config;
 
 import com.google.common.base.Defaults;
-import com.google.common.primitives.Primitives;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.Properties;
 
 /**
- * Reads properties through an interface of getters. getFoo() or isFoo() reads key foo; a getter
- * that returns an interface gives the group of keys starting with foo., or null when there is no
- * such key. Values convert to String, int, long and boolean; an absent value is null, or the
- * default of a primitive.
+ * Reads properties through an interface of getters. getFoo() reads key foo; a getter that returns
+ * an interface gives the group of keys starting with foo., or null when there is no such key.
+ * Values convert to String and int; an absent value is null, or 0 for an int.
  */
 public final class PropertyHelper {
 
@@ -40,8 +38,7 @@ public final class PropertyHelper {
     }
 
     private static Object get(Properties properties, String prefix, Method method) {
-        String name = method.getName();
-        String property = name.substring(name.startsWith("is") ? 2 : 3);
+        String property = method.getName().substring(3);
         String key = prefix + Character.toLowerCase(property.charAt(0)) + property.substring(1);
         Class<?> type = method.getReturnType();
         if (type.isInterface()) {
@@ -52,14 +49,6 @@ public final class PropertyHelper {
         if (value == null) {
             return Defaults.defaultValue(type);
         }
-        Class<?> wrapped = Primitives.wrap(type);
-        if (wrapped == Integer.class) {
-            return Integer.valueOf(value.trim());
-        } else if (wrapped == Long.class) {
-            return Long.valueOf(value.trim());
-        } else if (wrapped == Boolean.class) {
-            return Boolean.valueOf(value.trim());
-        }
-        return value;
+        return type == int.class ? Integer.valueOf(value.trim()) : value;
     }
 }

@@ -21,8 +21,6 @@ public final class NameAndAddressNAD implements EDIWritable {
     private PartyNameC080 partyName;
     private StreetC059 street;
     private String cityName;
-    private String postcodeIdentification;
-    private String countryCoded;
 
     public NameAndAddressNAD setPartyQualifier(final String partyQualifier) {
         this.partyQualifier = partyQualifier;
@@ -49,16 +47,6 @@ public final class NameAndAddressNAD implements EDIWritable {
         return this;
     }
 
-    public NameAndAddressNAD setPostcodeIdentification(final String postcodeIdentification) {
-        this.postcodeIdentification = postcodeIdentification;
-        return this;
-    }
-
-    public NameAndAddressNAD setCountryCoded(final String countryCoded) {
-        this.countryCoded = countryCoded;
-        return this;
-    }
-
     @Override
     public void write(final Writer writer, final Delimiters delimiters) throws IOException {
         Segment.write(writer, delimiters, "NAD", partyQualifier,
@@ -67,6 +55,6 @@ public final class NameAndAddressNAD implements EDIWritable {
                 null,
                 partyName == null ? null : new String[] {partyName.getPartyName1(), partyName.getPartyName2()},
                 street == null ? null : new String[] {street.getStreetAndNumberPOBox1()},
-                cityName, null, postcodeIdentification, countryCoded);
+                cityName);
     }
 }

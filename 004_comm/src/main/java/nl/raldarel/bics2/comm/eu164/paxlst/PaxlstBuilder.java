@@ -11,6 +11,7 @@ import nl.raldarel.bics2.comm.eu164.EDateTimeFormat;
 import nl.raldarel.bics2.comm.eu164.EMessageFunctionCode;
 import nl.raldarel.bics2.comm.eu164.EdiLocation;
 import nl.raldarel.bics2.comm.eu164.MessageBuilder;
+import nl.raldarel.bics2.comm.eu164.erinot.SegmentBuilder;
 import nl.raldarel.bics2.comm.message.PaxlstGenerator.EPaxlstMessageType;
 
 import org.milyn.smooks.edi.EDIWritable;
@@ -91,11 +92,8 @@ public final class PaxlstBuilder extends MessageBuilder {
         return person;
     }
 
-    static Segment createPlace(final String qualifier, final EdiLocation place) {
-        return place == null ? null : new Segment("LOC", qualifier,
-                new String[] {place.getLocationId(), null, null, place.getLocation()},
-                new String[] {place.getTerminalCode(), null, null, place.getTerminalName()},
-                new String[] {place.getFairwaySectionCode(), null, null, place.getFairwaySectionHM()});
+    static EDIWritable createPlace(final String qualifier, final EdiLocation place) {
+        return place == null ? null : SegmentBuilder.createPlaceLocationIdentification(qualifier, place);
     }
 
     @Override

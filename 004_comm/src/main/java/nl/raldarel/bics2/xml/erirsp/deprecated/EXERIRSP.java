@@ -37,40 +37,20 @@ public class EXERIRSP {
         return messageNo;
     }
 
-    public void setMessageNo(String value) {
-        this.messageNo = value;
-    }
-
     public String getMessageRef() {
         return messageRef;
-    }
-
-    public void setMessageRef(String value) {
-        this.messageRef = value;
     }
 
     public boolean isAccepted() {
         return accepted;
     }
 
-    public void setAccepted(boolean value) {
-        this.accepted = value;
-    }
-
     public String getErrorCode() {
         return errorCode;
     }
 
-    public void setErrorCode(String value) {
-        this.errorCode = value;
-    }
-
     public String getErrorText() {
         return errorText;
-    }
-
-    public void setErrorText(String value) {
-        this.errorText = value;
     }
 
 }

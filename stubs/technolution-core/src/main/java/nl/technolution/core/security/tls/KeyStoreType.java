@@ -5,6 +5,5 @@ package nl.technolution.core.security.tls;
  * Key store formats, named as java.security.KeyStore types.
  */
 public enum KeyStoreType {
-    JKS,
-    PKCS12
+    JKS
 }

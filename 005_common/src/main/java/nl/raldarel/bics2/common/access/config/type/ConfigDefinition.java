@@ -112,15 +112,6 @@ public final class ConfigDefinition<T> {
     }
 
     /**
-     * Counts the items of a config of this class with its defaults: the leaves that {@link #toLeaves} gives.
-     *
-     * @return the number of leaves of the default config
-     */
-    public int countAllFields() {
-        return toLeaves(newInstance(nativeClass)).size();
-    }
-
-    /**
      * Lists the leaf values of a config in field order. A null nested config gives the leaves of its defaults.
      *
      * @param config the config

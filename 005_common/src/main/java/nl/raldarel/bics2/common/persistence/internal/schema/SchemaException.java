@@ -1,7 +1,5 @@
 package nl.raldarel.bics2.common.persistence.internal.schema;
 
-import com.google.common.collect.ImmutableList;
-
 import java.util.List;
 
 import org.hibernate.HibernateException;
@@ -16,11 +14,11 @@ public final class SchemaException extends Exception {
 
   /**
    * @param message what was being done
-   * @param errors the errors, copied
+   * @param errors the errors
    */
   public SchemaException(final String message, final List<HibernateException> errors) {
     super(message + createDetails(errors));
-    ImmutableList.copyOf(errors).forEach(this::addSuppressed);
+    errors.forEach(this::addSuppressed);
   }
 
   private static String createDetails(final List<HibernateException> errors) {
