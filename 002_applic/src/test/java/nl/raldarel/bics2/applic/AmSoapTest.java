@@ -8,12 +8,22 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import jakarta.xml.ws.WebServiceException;
 
+import java.io.File;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.UncheckedIOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDateTime;
+import java.time.OffsetDateTime;
 import java.time.format.DateTimeFormatter;
+import java.util.List;
 
 import nl.raldarel.bics2.applic.soapservice.AMApplicationStatus;
 import nl.raldarel.bics2.applic.soapservice.AMNotification;
 import nl.raldarel.bics2.applic.soapservice.AMServiceException;
+import nl.raldarel.bics2.applic.soapservice.AMSoapServiceUtil;
+import nl.raldarel.bics2.applic.soapservice.AMUpdateService;
 import nl.raldarel.bics2.applic.soapservice.AMValidationError;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMFileFormat;
@@ -22,8 +32,13 @@ import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMFileSetup;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMLanguage;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMMessageStatus;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMMessageType;
+import nl.raldarel.bics2.common.access.config.INotificationService;
+import nl.raldarel.bics2.common.entity.ELanguage;
+import nl.raldarel.bics2.common.entity.config.Notification;
+import nl.raldarel.bics2.config.persistence.access.INotificationFacade;
 
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 /**
  * The AM SOAP service for planning software, through a JAX-WS client logged on with HTTP Basic.
@@ -133,6 +148,31 @@ class AmSoapTest {
                 .noneMatch(n -> n.getMessage().equals(auth.getMessage())), "translated");
 
         assertThrows(WebServiceException.class, () -> am.dismissNotification(-1));
+
+        app.get(INotificationFacade.class).updateNotifications(List.of(new Notification("stored", null,
+                OffsetDateTime.now().minusDays(1), null, true, ELanguage.EN, OffsetDateTime.now())));
+        final int id = app.get(INotificationService.class).getValidNotifications(ELanguage.EN).get(0).getPrimaryKey();
+        am.dismissNotification(id);
+        assertTrue(am.getApplicationStatus(EAMLanguage.EN).getNotifications().stream()
+                .filter(n -> n.getId() == id).findFirst().orElseThrow().getIsDismissed(), "dismissed for bics2");
+    }
+
+    @Test
+    void softwareDownloadCreatesTheDownloadFolder(@TempDir Path dir) throws Exception {
+        final Path download = dir.resolve("download");
+        final File installer = AMSoapServiceUtil.createInstallerFile(new AMUpdateService(null, null) {
+            @Override public String getDownloadDir() { return download.toString(); }
+            @Override public String getInstallerName() { return "installer.sh"; }
+            @Override public void downloadInstaller(OutputStream out) {
+                try {
+                    out.write('x');
+                } catch (IOException e) {
+                    throw new UncheckedIOException(e);
+                }
+            }
+        });
+        assertEquals("x", Files.readString(installer.toPath()));
+        assertEquals(download.resolve("installer.sh").toFile(), installer);
     }
 
     @Test

@@ -33,16 +33,22 @@ class AMNotificationService {
 	 * Read at call time. The auth notification link is built from the URL it gives.
 	 */
 	private final Supplier<String> serverUrlSupplier;
+
+	/**
+	 * Read at call time. Gives the name of the logged-on user, whose dismissals are shown.
+	 */
+	private final Supplier<String> userNameSupplier;
 	
 	/** Constructor. */
 	AMNotificationService(AMUpdateService updateService, INotificationService notificationService,
 			ILocalAuthKeyConfigFacade authConfigFacade, TranslationReader translationReader,
-			Supplier<String> serverUrlSupplier) {
+			Supplier<String> serverUrlSupplier, Supplier<String> userNameSupplier) {
 		this.updateService = updateService;
 		this.notificationService = notificationService;
 		this.authConfigFacade = authConfigFacade;
 		this.translationReader = translationReader;
 		this.serverUrlSupplier = serverUrlSupplier;
+		this.userNameSupplier = userNameSupplier;
 	}
 
 	/**
@@ -190,7 +196,7 @@ class AMNotificationService {
 		// instead.
 		result.setId(notification.getPrimaryKey());
 		result.setDismissable(notification.isDismissable());
-		result.setIsDismissed(notificationService.isDismissed(notification, null));
+		result.setIsDismissed(notificationService.isDismissed(notification, userNameSupplier.get()));
 		result.setLink(notification.getLink());
 		result.setMessage(notification.getMessage());
 		result.setUpdateTime(notification.getUpdateTime());

@@ -137,7 +137,8 @@ public class AMSoapService implements IAMSoapService {
     this.translationReader = new TranslationReader();
     this.notificationLogic = new AMNotificationService(updateService,
         notificationService, authConfigFacade, translationReader,
-        () -> WebServiceContextUtil.getServerUrl(this.wsContext));
+        () -> WebServiceContextUtil.getServerUrl(this.wsContext),
+        () -> this.wsContext.getUserPrincipal().getName());
   }
 
   @Override
@@ -705,7 +706,7 @@ public class AMSoapService implements IAMSoapService {
     } else if (notificationId == -2) {
       this.updateService.dismissApplicUpdate();
     } else {
-      this.notificationService.dismissNotification(notificationId, null);
+      this.notificationService.dismissNotification(notificationId, this.wsContext.getUserPrincipal().getName());
     }
   }
 

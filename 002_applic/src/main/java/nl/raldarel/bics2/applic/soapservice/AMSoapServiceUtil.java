@@ -30,13 +30,13 @@ public final class AMSoapServiceUtil {
 
     public static File createInstallerFile(AMUpdateService updateService) {
         File downloadDir = new File(updateService.getDownloadDir());
-        // This runs before the directory check. Files.createFile below fails when the installer
-        // file already exists, so a leftover file in this directory leads to a null return.
-        FileHelper.emptyDir(downloadDir.toPath());
         if (!validDownloadDir(downloadDir)) {
             LOG.warn("Ignored download start, failed to create download directory {}", downloadDir);
             return null;
         }
+        // Files.createFile below fails when the installer file already exists, so a leftover
+        // file is removed first.
+        FileHelper.emptyDir(downloadDir.toPath());
 
         File installerFile = new File(downloadDir, updateService.getInstallerName());
 
