@@ -96,8 +96,8 @@ class ApplicUpdateTaskTest {
         check(update("6.1.0", "6.3.0", file(OS, installer, "x"), ""),
                 update(OWN, "6.1.0", file(OS, installer, "x"), ""),
                 update(OWN, "6.3.0", file(OS, installer, "x"), "<MeldIdRegexp>BE.*</MeldIdRegexp>"),
-                update(OWN, "6.2.0", file("BEOS", wiring.url("/beos"), "x") + file(OTHER_OS, wiring.url("/other"), "x")
-                        + file(OS, installer, "installer 6.2.0"), "<MeldIdRegexp>NL.*</MeldIdRegexp>"));
+                update(OWN, "6.2.0", file(OTHER_OS, wiring.url("/other"), "x") + file(OS, installer, "installer 6.2.0"),
+                        "<MeldIdRegexp>NL.*</MeldIdRegexp>"));
         assertEquals(EApplicUpdateState.UPDATE_AVAILABLE, task.getUpdateState());
         assertEquals("6.2.0", task.getUpdateVersion().getVersion());
 

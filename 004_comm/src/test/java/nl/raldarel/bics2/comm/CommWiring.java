@@ -36,6 +36,7 @@ import nl.raldarel.bics2.common.access.comm.ILocalAuthKeyConfigFacade;
 import nl.raldarel.bics2.common.access.comm.SenderConfig;
 import nl.raldarel.bics2.common.access.config.IConfigDataService;
 import nl.raldarel.bics2.common.access.config.IConfigQueryService;
+import nl.raldarel.bics2.common.access.config.type.ConfigDefinition;
 import nl.raldarel.bics2.common.access.config.type.IGlobalConfig;
 import nl.raldarel.bics2.common.access.config.type.ILocalConfig;
 import nl.raldarel.bics2.common.access.reference.IPersonalQueryService;
@@ -84,7 +85,8 @@ final class CommWiring implements AutoCloseable {
         sender.setEmailAddress("sender@example.org");
         sender.setEdiMailboxNumber("BICS00042");
         account.setRunMode(ERunMode.DEMO);
-        configs.getLocalConfig(DemoPathConfig.class).setRootPath(root.toString());
+        configs.saveLocalConfig(ConfigDefinition.lookup(DemoPathConfig.class)
+                .fromTexts(Map.of("cl_demo_path.rootPath", root.toString()), true));
         final ILogService log = Reflection.newProxy(ILogService.class, (p, m, a) -> null);
         final IEriNotificationHandler handler = Reflection.newProxy(IEriNotificationHandler.class, (p, m, a) -> {
             if (a[0] instanceof EriResponse response) {

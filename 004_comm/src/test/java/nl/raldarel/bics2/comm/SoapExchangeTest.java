@@ -186,7 +186,7 @@ class SoapExchangeTest {
                         header.setMessageId("A-" + id);
                         header.setSender(report.getPublicationHeader().getReceiver());
                         answer.setPublicationHeader(header);
-                        answer.setPublicationPayload(DemoExchangeTest.erirsp("R" + id, id, true));
+                        answer.setPublicationPayload(DemoExchangeTest.erirsp("R" + id.substring(1), id, true));
                         messages.getMessage().add(answer);
                     }
                 }

@@ -41,6 +41,7 @@ public final class SystemSettings {
   public void publishAsIAVariables(VariableAccess access) {
     access.setVariable(EIAVariable.HTTP_PORT.value(),  String.valueOf(getPort(EApplicPort.HTTP)));
     access.setVariable(EIAVariable.HTTPS_PORT.value(), String.valueOf(getPort(EApplicPort.HTTPS)));
+    access.setVariable(EIAVariable.HTTPS_PORT.value(), String.valueOf(getPort(EApplicPort.HTTPS)));
   }
 
   public void setPort(EApplicPort applicPort, int portValue) {

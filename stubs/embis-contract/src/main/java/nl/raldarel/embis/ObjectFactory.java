@@ -1,3 +1,4 @@
+// Stands in for an outside service's contract, the message service; matches the WSDLs under META-INF/wsdl.
 package nl.raldarel.embis;
 
 import jakarta.xml.bind.JAXBElement;

@@ -1,3 +1,4 @@
+// Stands in for an outside service's contract, the message service; matches META-INF/wsdl/EMBIS_Request_Message.wsdl.
 package nl.raldarel.embis;
 
 import jakarta.xml.bind.annotation.XmlAccessType;

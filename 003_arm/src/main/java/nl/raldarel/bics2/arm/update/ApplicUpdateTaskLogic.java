@@ -97,10 +97,7 @@ public final class ApplicUpdateTaskLogic {
 
         for (final FileType file : newVersion.getFile()) {
             final EApplicOs applicOs = EApplicOs.fromOsType(file.getOs());
-            if (applicOs == null) {
-                this.getUpdateLog().warn("Skipped file with unsupported OS tag in XML: {}", file.getHref());
-                continue;
-            }
+            Preconditions.checkNotNull(applicOs, "unsupported OS tag in XML: " + file.getOs().name());
             if (thisApplicOs.equals(applicOs)) {
                 try {
                     OffsetDateTime updateRequiredBy = null;

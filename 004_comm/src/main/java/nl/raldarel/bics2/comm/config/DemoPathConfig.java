@@ -16,8 +16,4 @@ public final class DemoPathConfig implements ILocalConfig {
     public String getRootPath() {
         return rootPath;
     }
-
-    public void setRootPath(final String rootPath) {
-        this.rootPath = rootPath;
-    }
 }

@@ -51,8 +51,8 @@ public final class Message extends BaseEntity {
     @Column(nullable = false)
     private boolean response;
 
-    /** Het unieke messageId van dit bericht; 35 tekens, zodat ook langere ERIRSP-id's passen. */
-    @Column(nullable = false, length = 35)
+    /** Het unieke messageId van dit bericht. */
+    @Column(nullable = false, length = 15)
     private String messageId;
 
     /** De volledige inhoud van dit bericht. */
@@ -68,7 +68,7 @@ public final class Message extends BaseEntity {
     }
 
     // Code, version and the response flag are derived, not passed in. The messageId is not checked
-    // here; requests are held to 15 characters by MessageExchange. The unique key is messageId plus
+    // here, although its column is limited to 15 characters. The unique key is messageId plus
     // response, so one id can exist once as a request and once as a response.
     public Message(
             final EMessageFormat format,

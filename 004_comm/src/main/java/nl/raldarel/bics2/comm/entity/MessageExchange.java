@@ -106,8 +106,8 @@ public final class MessageExchange extends BaseEntity {
      * @param messageId Een te valideren message ID.
      */
     public static void validateMessageId(final String messageId) {
-        // A null id throws NullPointerException. The limit of 15 is that of the message ids this
-        // application generates.
+        // A null id throws NullPointerException. The limit of 15 matches the length of the
+        // Message.messageId column.
         Preconditions.checkArgument(messageId.length() <= 15, "Message id too long");
         for (final char prefix : CLConstants.RESERVED_MESSAGE_ID_PREFIXES) {
             // Only the first character is compared with each reserved prefix. Violations throw

@@ -101,7 +101,7 @@ public final class DbVersion {
 			new DbVersion(6040, "Drop Fuel type column, replaced by total power and propulsion systems", HashCode.fromString("9866208a24c3f4cf192edd3bfe95a318")),
 			new DbVersion(6041, "Hibernate 6 / jakarta.persistence migration (DDL re-rendered; schema unchanged)", HashCode.fromString("2325025c6b3dfa0e2e7cb3e4534350b2")),
             new DbVersion(6042, "Update tank_location and container_stowage_location max field length to match ERINOT", HashCode.fromString("748fe46a88b4d143339070bc891104b1")),
-            new DbVersion(6043, "Tables script generated from the current entities", HashCode.fromString("bd5cae4114f32c2cd184638f535c86c5"))
+            new DbVersion(6043, "Tables script generated from the current entities", HashCode.fromString("b1f6efdaaa95050250987aea901dbf0d"))
 		);
 		//@formatter:on
 	}

@@ -447,7 +447,7 @@
         code integer,
         content clob not null,
         format varchar(255) not null,
-        message_id varchar(35) not null,
+        message_id varchar(15) not null,
         response boolean not null,
         type varchar(255) not null,
         version varchar(255),

@@ -60,6 +60,7 @@ final class MessageService {
     private final KeyRegistry keyRegistry;
     private final RefWebService refWeb;
     private final Map<String, List<PublicationMessage>> queues = new HashMap<>();
+    /** Response ids are "R" and 13 digits, within the 15 characters the program keeps a message id in. */
     private final AtomicLong lastResponseNo = new AtomicLong(System.currentTimeMillis());
 
     MessageService(KeyRegistry keyRegistry, RefWebService refWeb) {

@@ -50,7 +50,7 @@ public final class ConfigDataExtFacade implements IConfigDataExtFacade {
 
 		// Any count mismatch writes the group back. This adds what the lenient convertor filled in
 		// and deletes stored items it did not produce.
-		if (!isComplete(globalConfigConvertor.toItems(result), items)) {
+		if (!isComplete(cd, items)) {
 			saveGlobalConfig(result, globalConfigConvertor);
 		}
 
@@ -71,7 +71,7 @@ public final class ConfigDataExtFacade implements IConfigDataExtFacade {
 
 		final T result = localConfigConvertor.fromItems(configType, items);
 
-		if (!isComplete(localConfigConvertor.toItems(result), items)) {
+		if (!isComplete(cd, items)) {
 			saveLocalConfig(result);
 		}
 
@@ -118,10 +118,10 @@ public final class ConfigDataExtFacade implements IConfigDataExtFacade {
 		return null;
 	}
 
-	private static boolean isComplete(List<? extends ConfigItem> expected, List<? extends ConfigItem> items) {
+	private static boolean isComplete(ConfigDefinition<?> cd, List<? extends ConfigItem> items) {
 		// do not depend on detailed configuration of defaults, check only for presence
-		// items.size() may also be larger than expected if there are obsolete items
-		return items.size() == expected.size();
+		// items.size() may also be larger than countAllFields if there are obsolete items
+		return items.size() == cd.countAllFields();
 	}
 
 	@Override

@@ -124,6 +124,13 @@ public final class ConfigDefinition<T> {
     }
 
     /**
+     * @return the number of config items that the fields of the class give, with the defaults of a new instance
+     */
+    public int countAllFields() {
+        return toLeaves(newInstance(nativeClass)).size();
+    }
+
+    /**
      * Builds a config from item texts by tag, on top of the defaults of a new instance. A list takes its elements
      * from the tags "field[0].", "field[1].", ... and keeps its default when there are none. When not strict, a
      * missing (or null) or undecodable value keeps its default.
