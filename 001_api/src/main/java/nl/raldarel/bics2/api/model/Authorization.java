@@ -77,7 +77,7 @@ public class Authorization implements Serializable {
   public String toString() {
     return "class Authorization {\n"
         + "    username: " + username + "\n"
-        + "    password: " + password + "\n"
+        + "    password: " + (password == null ? null : "*****") + "\n"
         + "    persist: " + persist + "\n"
         + "}";
   }

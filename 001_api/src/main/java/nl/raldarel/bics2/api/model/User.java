@@ -94,7 +94,7 @@ public class User implements Serializable {
     return "class User {\n"
         + "    id: " + id + "\n"
         + "    username: " + username + "\n"
-        + "    password: " + password + "\n"
+        + "    password: " + (password == null ? null : "*****") + "\n"
         + "    selectedGroups: " + selectedGroups + "\n"
         + "}";
   }
