@@ -234,7 +234,9 @@ public final class UserAdminFacade implements IUserAdminFacade {
         Preconditions.checkNotNull(user);
         LocalUser dbUser = getUserByName(user.getName());
         try {
-            Preconditions.checkNotNull(dbUser);
+            if (dbUser == null) {
+                return false;
+            }
             return PasswordCredentialValidator.validate(passwd,
                     new PasswordCredential(dbUser.getPasswordSalt(), dbUser.getPasswordHash(),
                             dbUser.getPasswordHashType()));
