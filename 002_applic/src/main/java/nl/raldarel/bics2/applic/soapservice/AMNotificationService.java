@@ -129,7 +129,7 @@ class AMNotificationService {
 		// put the error message in the notification key
 		String message = TranslationMessageUtil.getTranslationMessage(translationReader, language,
 				"HermesAuth.Notification.RenewalFailure")
-						.replaceAll("\\{\\{ errorMessage \\}\\}", errorMessage);
+						.replace("{{ errorMessage }}", Strings.nullToEmpty(errorMessage));
 		
 		return buildAuthNotification(message);
 	}
