@@ -83,9 +83,10 @@ public final class SpaDocumentController implements ISpaExportController {
             // into it.
             documentExporter.generateExportDocument(voyage, type, language, output.startDataStream(fileName));
         } catch (PdfException e) {
-            // A PdfException is only logged, so the method returns normally and the info line
-            // below is still written.
+            // A PdfException is logged and rethrown, so the stream fails and the info line below
+            // is not written.
             LOG.error("Failed to generate export document", e);
+            throw new IllegalStateException("Failed to generate export document", e);
         }
         LOG.info("Exported voyage for file: {}, type: {}", voyageId, type);
     }
