@@ -55,15 +55,15 @@ public final class SpaContainerMatrixDeriver implements ISpaContainerMatrixDeriv
         return matrix;
     }
     
-    /** Adds the container to the calculator when both its ID and type are given. */
+    /** Adds the container to the calculator when its ID, type and weight are given. */
     private void addContainer(final ContainerMatrixCalculator calculator, final ContainerInfo info) {
         String containerType = info.getContainerTypeId();
         String containerId = info.getContainerId();
-        // An entry lacking a container ID or type is skipped silently rather than rejected.
-        if (!Strings.isNullOrEmpty(containerId) && !Strings.isNullOrEmpty(containerType)) {
+        // An entry lacking a container ID, type or weight is skipped silently rather than rejected.
+        if (!Strings.isNullOrEmpty(containerId) && !Strings.isNullOrEmpty(containerType)
+                && info.getWeightTn() != null) {
             ContainerType type = referenceQueryService.findContainerTypeById(containerType);
-            // The weight is unboxed here, so a null weight on an entry with ID and type throws a
-            // NullPointerException.
+            // The weight is unboxed here; it is known to be present at this point.
             calculator.addContainer(containerId, type, info.getGoodId(), info.getWeightTn().doubleValue());
         }
     }
