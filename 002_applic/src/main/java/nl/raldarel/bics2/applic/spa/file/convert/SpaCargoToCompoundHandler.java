@@ -238,7 +238,7 @@ public final class SpaCargoToCompoundHandler {
             // The convoy is cleared before the single vessel's overrides are applied.
             convoy.clear();
             nl.raldarel.bics2.api.model.Vessel spaVessel = sailingUnit.getVessel();
-            if (spaVessel != null) {
+            if (spaVessel != null && spaVessel.getOverride() != null) {
                 Vessel vessel = vessels.get(0);
                 DimensionsOverride override = spaVessel.getOverride();
                 vessel.setOverrideLengthCm(Numbers.zeroToNull(SpaParser.mToCm(override.getLengthM())));
@@ -358,10 +358,12 @@ public final class SpaCargoToCompoundHandler {
     private Vessel createVessel(nl.raldarel.bics2.api.model.Vessel spaVessel, Convoy convoy) throws ValidationException {
         Vessel vessel = getVessel(spaVessel, convoy);
         DimensionsOverride override = spaVessel.getOverride();
-        vessel.setOverrideLengthCm(SpaParser.mToCm(override.getLengthM()));
-        vessel.setOverrideWidthCm(SpaParser.mToCm(override.getWidthM()));
-        vessel.setActualHeightCm(SpaParser.mToCm(override.getHeightM()));
-        vessel.setActualDraughtCm(SpaParser.mToCm(override.getDraughtM()));
+        if (override != null) {
+            vessel.setOverrideLengthCm(SpaParser.mToCm(override.getLengthM()));
+            vessel.setOverrideWidthCm(SpaParser.mToCm(override.getWidthM()));
+            vessel.setActualHeightCm(SpaParser.mToCm(override.getHeightM()));
+            vessel.setActualDraughtCm(SpaParser.mToCm(override.getDraughtM()));
+        }
         return vessel;
     }
 
