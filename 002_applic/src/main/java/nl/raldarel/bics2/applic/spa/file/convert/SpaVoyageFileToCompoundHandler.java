@@ -52,7 +52,7 @@ public final class SpaVoyageFileToCompoundHandler {
 
     /**
      * An id of 0 gives a new file. Any other id loads the stored file, which is then overwritten
-     * with the voyage file's data.
+     * with the voyage file's data; an id that matches no stored file is an invalid file ID.
      */
     public CPBicsFile toCompound(VoyageFile voyageFile, ELanguage language) throws ValidationException {
 
@@ -183,7 +183,7 @@ public final class SpaVoyageFileToCompoundHandler {
         }
     }
 
-    private BicsFile getBicsFileEntity(VoyageFile voyageFile) {
+    private BicsFile getBicsFileEntity(VoyageFile voyageFile) throws ValidationException {
 
         BicsFile file = null;
 
@@ -193,6 +193,9 @@ public final class SpaVoyageFileToCompoundHandler {
             file = new BicsFile();
         } else {
             file = bicsFileDao.findByPrimaryKey(dossierNr);
+            if (file == null) {
+                throw new ValidationException(EAMError.INVALID_FILE_ID, dossierNr);
+            }
         }
         return file;
     }
