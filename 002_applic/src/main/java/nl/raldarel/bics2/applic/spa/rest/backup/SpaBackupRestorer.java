@@ -207,7 +207,11 @@ public class SpaBackupRestorer {
     }
 
     private InputStream getZipEntryAsInputStream(ZipFile zipFile, String name) throws IOException {
-        return zipFile.getInputStream(zipFile.getEntry(name));
+        final ZipEntry entry = zipFile.getEntry(name);
+        if (entry == null) {
+            throw new IOException("Entry not found in backup: " + name);
+        }
+        return zipFile.getInputStream(entry);
     }
 
     /**
