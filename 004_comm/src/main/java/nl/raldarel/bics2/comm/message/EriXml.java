@@ -42,10 +42,10 @@ public final class EriXml {
   }
 
   public static boolean isCurrentErirspMessage(String text) {
-    // (?s) lets . cross line breaks. The text needs something before "<ERIRSP", then
+    // (?s) lets . cross line breaks. The text may have anything or nothing before "<ERIRSP", then
     // "ERI-ERIRSP/1.3", then a later ">" and more text. For example: an XML declaration, then
     // <ERIRSP xmlns="...ERI-ERIRSP/1.3">, then a body.
-    return text.matches("(?s).+<ERIRSP.+ERI-ERIRSP/1\\.3.+?>.+");
+    return text.matches("(?s).*<ERIRSP.+ERI-ERIRSP/1\\.3.+?>.+");
   }
 
   public static EXPAXLST readPaxlst(Reader reader) throws JAXBException {
