@@ -5,6 +5,8 @@ import com.google.common.base.Function;
 import jakarta.xml.bind.annotation.XmlElement;
 
 import java.lang.reflect.Field;
+import java.util.List;
+import java.util.ListIterator;
 
 import nl.raldarel.bics2.comm.edifact.EdifactNormalizer;
 
@@ -44,7 +46,18 @@ public final class EriXmlNormalizer {
         continue;
       }
 
-      if (Iterable.class.isAssignableFrom(child.getClass())) {
+      if (child instanceof List) {
+        @SuppressWarnings("unchecked")
+        ListIterator<Object> it = ((List<Object>) child).listIterator();
+        while (it.hasNext()) {
+          Object o = it.next();
+          if (o instanceof String) {
+            it.set(func.apply((String) o));
+          } else {
+            normalizeStrings(o, func);
+          }
+        }
+      } else if (Iterable.class.isAssignableFrom(child.getClass())) {
         for (Object o : (Iterable<?>) child) {
           normalizeStrings(o, func);
         }
