@@ -86,10 +86,9 @@ public final class SignatureReader {
 
             LOG.info("Validation completed successfully");
 
-            // The returned key is taken from the first KeyInfo entry, which is cast to
-            // XMLStructure and read through the selector's helper.
-            return keySelector.getPublicKey((XMLStructure) signature.getKeyInfo().getContent().get(0));
-        } catch (XMLSignatureException | MarshalException | SAXException | IOException | KeySelectorException e) {
+            // The returned key is the one the key selector chose and validation used.
+            return (PublicKey) signature.getKeySelectorResult().getKey();
+        } catch (XMLSignatureException | MarshalException | SAXException | IOException e) {
             // Parse, marshal and key-selection errors all become the same WebApplicationException,
             // with the cause attached.
             LOG.info("Exception during interceptor", e);
