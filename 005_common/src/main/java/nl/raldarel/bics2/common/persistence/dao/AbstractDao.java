@@ -111,7 +111,13 @@ public abstract class AbstractDao<T extends BaseEntity> {
 	 */
 	public final void getAllBatched(IBatchProcessor<T> processor) {
 		Session session = dataTx.getHibernateSession();
-		Query<T> query = session.createQuery(getActiveRecordsCriteria(session));
+		CriteriaQuery<T> cq = getActiveRecordsCriteria(session);
+		Root<?> root = cq.getRoots().iterator().next();
+		List<Order> orders = new ArrayList<>(cq.getOrderList());
+		orders.add(session.getCriteriaBuilder().asc(
+				root.get(root.getModel().getId(root.getModel().getIdType().getJavaType()).getName())));
+		cq.orderBy(orders);
+		Query<T> query = session.createQuery(cq);
 		queryInBatches(query, processor);
 	}
 
