@@ -55,10 +55,10 @@ public final class SchemaGenerator implements ISchemaGenerator {
   private final Collection<Class<?>> entities;
   private final Properties userProperties = new Properties();
   /**
-   * One handler is shared by all operations, so errors from earlier calls also make later calls on
-   * this generator throw.
+   * Replaced with a new handler for each operation, so only errors from the current call are
+   * collected.
    */
-  private final CollectingExceptionHandler exceptionHandler;
+  private CollectingExceptionHandler exceptionHandler;
 
   private final IGeneratorSettings settings;
 
@@ -108,7 +108,7 @@ public final class SchemaGenerator implements ISchemaGenerator {
     final SchemaCreator schemaCreator = tool.getSchemaCreator(createConfigMap);
     schemaCreator.doCreation(metadata, executionOptions, ContributableMatcher.ALL, SOURCE_DESCRIPTOR, targetDescriptor);
 
-    // Throws if the shared handler holds any exception, including ones from earlier calls.
+    // Throws if the handler holds any exception collected during this call.
     return handleResult(result);
   }
 
@@ -263,6 +263,7 @@ public final class SchemaGenerator implements ISchemaGenerator {
   }
 
   private ExecutionOptions buildExecutionOptions(final Map<String, Object> configMap) {
+    this.exceptionHandler = new CollectingExceptionHandler();
     return SchemaManagementToolCoordinator.buildExecutionOptions(configMap, exceptionHandler);
   }
 
