@@ -629,7 +629,7 @@ public final class WebServer
     public void stopUntilStopped()
     {
         stop();
-        while (!theServer.isStopped())
+        while (!theServer.isStopped() && !theServer.isFailed())
         {
             Uninterruptibles.sleepUninterruptibly(CHECKSTATE_INTERVAL_MS, TimeUnit.MILLISECONDS);
         }
