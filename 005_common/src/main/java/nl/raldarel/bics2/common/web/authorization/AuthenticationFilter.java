@@ -105,8 +105,8 @@ public final class AuthenticationFilter implements Filter {
 		boolean result = false;
 		if (authExcludes != null) {
 			for (String pattern : authExcludes) {
-				String path = httpRequest.getRequestURI();
-				if (path.contains(pattern)) {
+				String path = httpRequest.getServletPath() + Objects.toString(httpRequest.getPathInfo(), "");
+				if (path.equals(pattern) || path.startsWith(pattern.endsWith("/") ? pattern : pattern + "/")) {
 					LOG.debug("Found excluded path: {} , ignore for authentication", path);
 					return true;
 				}

@@ -11,7 +11,7 @@ public final class AuthenticationFilterConfig {
     private final int sessionTimeout;
 
     /**
-     * @param excludePaths request paths containing one of these need no authentication
+     * @param excludePaths paths within the service equal to one of these, or below it, need no authentication
      * @param sessionTimeout session timeout in seconds
      */
     public AuthenticationFilterConfig(Set<String> excludePaths, int sessionTimeout) {
