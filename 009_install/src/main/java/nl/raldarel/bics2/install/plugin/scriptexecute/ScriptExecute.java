@@ -11,6 +11,8 @@ import com.zerog.ia.api.pub.VariableAccess;
 import java.awt.Frame;
 import java.io.File;
 import java.io.IOException;
+import java.io.PrintWriter;
+import java.io.StringWriter;
 import java.lang.reflect.InvocationTargetException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -268,8 +270,13 @@ public final class ScriptExecute extends CustomCodeAction {
     }
 
     private void logInstall(final String message, final Throwable t) {
-        log("install", message);
-        t.printStackTrace();
+        log("install", message + CRLF + stackTraceText(t));
+    }
+
+    private static String stackTraceText(final Throwable t) {
+        StringWriter sw = new StringWriter();
+        t.printStackTrace(new PrintWriter(sw));
+        return sw.toString();
     }
 
     private void logUninstall(final String message) {
@@ -277,8 +284,7 @@ public final class ScriptExecute extends CustomCodeAction {
     }
 
     private void logUninstall(final String message, final Throwable t) {
-        log("uninstall", message);
-        t.printStackTrace();
+        log("uninstall", message + CRLF + stackTraceText(t));
     }
 
     private void log(final String phase, final String message) {
