@@ -46,7 +46,7 @@ public final class CommandHandler {
                 systemExit(EExitCode.OK);
             }
             catch (final Exception ex) {
-                log.warn("### Failed on command '{}' : {} (args: {})\n\n", request, ex.getMessage(), args, ex);
+                log.warn("### Failed on command '{}' : {} (arg count: {})\n\n", request, ex.getMessage(), args.size(), ex);
                 systemExit(EExitCode.FAILED_CMD);
             }
         }
