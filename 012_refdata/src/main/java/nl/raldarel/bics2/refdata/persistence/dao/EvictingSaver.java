@@ -36,8 +36,7 @@ public final class EvictingSaver {
      * Add for later flush.
      */
     public void saveOrUpdate(final Object obj) {
-        this.dataTx.getHibernateSession().merge(obj);
-        this.objects.add(obj);
+        this.objects.add(this.dataTx.getHibernateSession().merge(obj));
         // An equality check is enough because flush empties the list each time it reaches
         // BATCH_SIZE. Fewer objects stay unflushed until flush() is called explicitly.
         if(objects.size() == BATCH_SIZE) {
