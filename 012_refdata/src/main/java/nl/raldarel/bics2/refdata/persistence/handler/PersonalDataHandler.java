@@ -288,7 +288,9 @@ public final class PersonalDataHandler implements IPersonalDataHandler {
         newHull.setLengthBowToBridgeCm(
                 firstOrDefault(hullPojo.getLengthBowToBridgeCm(), curHull.getLengthBowToBridgeCm()));
         newHull.setTotalPower(firstOrDefault(hullPojo.getTotalPower(), curHull.getTotalPower()));
-        newHull.setPropulsionSystems(firstOrDefault(hullPojo.getPropulsionSystems(), Set.of()));
+        // The input's set is never null: an empty one means none were given, so the stored ones stay.
+        newHull.setPropulsionSystems(hullPojo.getPropulsionSystems().isEmpty() ? curHull.getPropulsionSystems()
+                : hullPojo.getPropulsionSystems());
         newHull.setTransportSelection(
                 firstOrDefault(hullPojo.getTransportSelection(), curHull.getTransportSelection()));
         // Validation runs after every field is set and before the caller saves or updates. A
