@@ -30,6 +30,8 @@ class AccessTest {
         assertEquals("bics2", valid.get("username").asText());
         assertTrue(valid.get("authorizations").toString().contains("AR_MAINTAIN_USERS"));
         assertEquals(403, app.rest(null, "GET", "/v2/auth/is_session_valid", null).statusCode());
+        assertEquals(403, app.rest(null, "GET", "/v2/dashboard/summaries/ACTIVE_PLANNED;x=/v2/auth/login?language=EN",
+                null).statusCode(), "a path that only holds an open one needs a session");
         assertFalse(stored(session), "a session not persisted is not stored");
 
         // a persisted session is stored with a lasting cookie, and logout ends every session of the user

@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.fasterxml.jackson.databind.node.ObjectNode;
+
 import jakarta.xml.ws.WebServiceException;
 
 import java.io.File;
@@ -128,6 +130,17 @@ class AmSoapTest {
                 .getMessage().contains("has been deleted"));
         assertThrows(AMServiceException.class, () -> am.retrieveFile(99999, EAMFileFormat.BICSXML, ALL));
         assertThrows(AMServiceException.class, () -> am.validateFileMessages(99999, EAMMessageType.ERINOT));
+    }
+
+    @Test
+    void hullImportedAgainKeepsThePropulsionSystemsTheFileLacks() throws Exception {
+        final String session = app.login("bics2", "bics2");
+        app.createFile(App.resource("voyage.xml"));
+        final ObjectNode hull = app.hull(session, "02312345");
+        hull.putArray("propulsionSystems").add("LNG");
+        assertEquals(200, app.rest(session, "PUT", "/v1/personal/hull", hull).statusCode());
+        app.createFile(App.resource("voyage.xml"));
+        assertEquals("[\"LNG\"]", app.hull(session, "02312345").get("propulsionSystems").toString());
     }
 
     @Test

@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
@@ -43,33 +44,33 @@ class BackupTest {
         assertTrue(entries.get(id + ".xml").contains("<TransportDocument>TD-001"), entries.keySet().toString());
         assertTrue(entries.get("hull.csv").contains("02312345"));
 
-        final ObjectNode hull = hull(session, "02312345");
+        final ObjectNode hull = app.hull(session, "02312345");
         hull.put("name", "Renamed");
         assertEquals(200, app.rest(session, "PUT", "/v1/personal/hull", hull).statusCode());
-        assertEquals("Renamed", hull(session, "02312345").get("name").asText());
+        assertEquals("Renamed", app.hull(session, "02312345").get("name").asText());
 
         final int files = summaries(session);
         final JsonNode feedback = App.json(restore(session, backup.body()));
         assertEquals("SpaBackupRestorer.HullImportInfo", feedback.get(0).get("feedbackId").asText());
         assertEquals(1, feedback.get(0).at("/feedbackArgs/replaced").asInt());
-        assertEquals("Test Vessel", hull(session, "02312345").get("name").asText());
+        assertEquals("Test Vessel", app.hull(session, "02312345").get("name").asText());
         assertEquals(files + 1, summaries(session), "the archived file is restored as a planned one");
     }
 
     @Test
-    void restoreOfNoZipReportsError() throws Exception {
+    void restoreOfNoZipOrAnIncompleteOneReportsError() throws Exception {
         final JsonNode feedback = App.json(restore(app.login("bics2", "bics2"), "no zip".getBytes()));
         assertEquals("ERROR", feedback.get(0).get("level").asText());
         assertEquals("SpaBackupRestorer.FailedToReadZip", feedback.get(0).get("feedbackId").asText());
-    }
 
-    private ObjectNode hull(String session, String identification) throws Exception {
-        for (JsonNode hull : App.json(app.rest(session, "GET", "/v1/personal/hulls?language=EN", null))) {
-            if (identification.equals(hull.get("identification").asText())) {
-                return (ObjectNode)hull;
-            }
+        final ByteArrayOutputStream metaOnly = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(metaOnly)) {
+            zip.putNextEntry(new ZipEntry("meta.txt"));
+            zip.write("version: 1.0.0".getBytes(StandardCharsets.UTF_8));
         }
-        throw new AssertionError("no hull " + identification);
+        final JsonNode incomplete = App.json(restore(app.login("bics2", "bics2"), metaOnly.toByteArray()));
+        assertEquals("ERROR", incomplete.get(0).get("level").asText());
+        assertEquals("SpaBackupRestorer.HullImportInvalidFile", incomplete.get(0).get("feedbackId").asText());
     }
 
     private int summaries(String session) throws Exception {

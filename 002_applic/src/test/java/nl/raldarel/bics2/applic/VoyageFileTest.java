@@ -75,10 +75,15 @@ class VoyageFileTest {
         final HttpResponse<byte[]> invalid = save(session, file);
         assertEquals(422, invalid.statusCode());
         assertTrue(new String(invalid.body()).contains("CARGO_VOYAGE_DRAUGHT_NOT_SET"));
+        ((ObjectNode)file.at("/sailingUnit/vessel")).putNull("override");
+        assertTrue(new String(save(session, file).body()).contains("CARGO_VOYAGE_DRAUGHT_NOT_SET"));
         assertEquals(2.5, read(session, id).at("/sailingUnit/vessel/override/draughtM").asDouble());
         assertEquals(204, app.rest(session, "GET", "/v2/voyagefile/file/99999?language=EN", null).statusCode());
         assertEquals(404, app.rest(session, "POST", "/v2/voyagefile/copy/99999?language=EN",
                 App.JSON.createObjectNode().put("reverse", false).put("copyCargo", false)).statusCode());
+        final HttpResponse<byte[]> unknown = save(session, file.put("id", 99999));
+        assertEquals(422, unknown.statusCode());
+        assertTrue(new String(unknown.body()).contains("INVALID_FILE_ID"));
     }
 
     private ObjectNode read(String session, int id) throws Exception {
