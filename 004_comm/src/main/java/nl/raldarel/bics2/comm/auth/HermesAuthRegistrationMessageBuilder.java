@@ -100,7 +100,7 @@ public final class HermesAuthRegistrationMessageBuilder implements IHermesAuthRe
 
   public ResponseMessage parseRegistrationResponseMessage(final String data) throws JAXBException {
     // The response arrives URL-encoded, so it is decoded before it is parsed against RESPONSE_XSD.
-    final RegistrationResponseMessage message = (RegistrationResponseMessage) RegisterXmlUtil.create(RegistrationResponseMessage.class)
+    final RegistrationResponseMessage message = RegisterXmlUtil.create(RegistrationResponseMessage.class)
         .unmarshal(URLDecoder.decode(data, StandardCharsets.UTF_8), RESPONSE_XSD);
     final TypeRegistrationResponse response = message.getRegistrationResponse();
 
@@ -158,8 +158,8 @@ public final class HermesAuthRegistrationMessageBuilder implements IHermesAuthRe
 
   private TypeRegistrationRequest createRegistrationRequestMessage(final ObjectFactory factory)
       throws GeneralSecurityException {
-    final HomeAccountConfig accountConfig = (HomeAccountConfig) configQueryService.getLocalConfig(HomeAccountConfig.class);
-    final HermesAuthConfig authConfig = (HermesAuthConfig) configQueryService.getGlobalConfig(HermesAuthConfig.class);
+    final HomeAccountConfig accountConfig = configQueryService.getLocalConfig(HomeAccountConfig.class);
+    final HermesAuthConfig authConfig = configQueryService.getGlobalConfig(HermesAuthConfig.class);
 
     final TypeRegistrationRequest request = factory.createTypeRegistrationRequest();
 
@@ -171,9 +171,9 @@ public final class HermesAuthRegistrationMessageBuilder implements IHermesAuthRe
     request.setPublicKey(createKey(newKeyPair));
     // Algorithm name and length are concatenated, e.g. "RSA" and 2048 give "RSA2048".
     request.setKeyType(newKeyPair.getKeyAlgorithm() + newKeyPair.getKeyLength());
-    request.setInstanceId(((Bics2Uuid) configQueryService.getLocalConfig(Bics2Uuid.class)).getUuid());
+    request.setInstanceId(configQueryService.getLocalConfig(Bics2Uuid.class).getUuid());
     request.setRequestDateTime(ZonedDateTime.now(clock));
-    final HermesAuthKeyConfig keyConfig = (HermesAuthKeyConfig) configQueryService.getGlobalConfig(HermesAuthKeyConfig.class);
+    final HermesAuthKeyConfig keyConfig = configQueryService.getGlobalConfig(HermesAuthKeyConfig.class);
     // RequestDateTime is read once, so ValidUntil and RequestNr both derive from it. With 180 days
     // of validity, ValidUntil is the request time plus 180 days.
     request.setValidUntil(request.getRequestDateTime().plus(keyConfig.getKeyValidityDuration()));

@@ -110,8 +110,8 @@ public class HermesAuthRenewalService implements IHermesAuthRenewalService {
 
   @Deprecated(since = "FOR TESTING PURPOSES ONLY!!!")
   HttpResponse<String> sendRenewAuthMessage(final String message) throws CommunicationException {
-    final HermesAuthConfig authConfig = (HermesAuthConfig) configQueryService.getGlobalConfig(HermesAuthConfig.class);
-    final DownloadConfig downloadConfig = (DownloadConfig) configQueryService.getGlobalConfig(DownloadConfig.class);
+    final HermesAuthConfig authConfig = configQueryService.getGlobalConfig(HermesAuthConfig.class);
+    final DownloadConfig downloadConfig = configQueryService.getGlobalConfig(DownloadConfig.class);
 
     final HttpRequest request = HttpRequest.newBuilder()
         .uri(URI.create(authConfig.getRegisterUrl().replace("{lang}", "en")))

@@ -54,7 +54,7 @@ public final class HermesAuthRenewalTask extends TaskBase {
   }
 
   private Duration getCheckInterval() {
-    return ((HermesAuthConfig) configQueryService.getGlobalConfig(HermesAuthConfig.class)).getRenewalInterval();
+    return configQueryService.getGlobalConfig(HermesAuthConfig.class).getRenewalInterval();
   }
 
   private boolean shouldRenewKey() {
@@ -64,7 +64,7 @@ public final class HermesAuthRenewalTask extends TaskBase {
     if (auth == null || auth.getCurrentKeyPair() == null) {
       return false;
     }
-    final HermesAuthKeyConfig keyConfig = (HermesAuthKeyConfig) configQueryService.getGlobalConfig(HermesAuthKeyConfig.class);
+    final HermesAuthKeyConfig keyConfig = configQueryService.getGlobalConfig(HermesAuthKeyConfig.class);
     final ZonedDateTime renewBeforeDate = ZonedDateTime.now(clock).plus(keyConfig.getKeyValidityMargin());
     // Renews when the key expires before now plus the margin. With a 30-day margin, a key valid
     // for 29 more days is renewed and one valid for 31 days is not. An expiry exactly on the

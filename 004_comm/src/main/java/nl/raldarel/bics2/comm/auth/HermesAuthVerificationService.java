@@ -59,14 +59,14 @@ public final class HermesAuthVerificationService implements IHermesAuthVerificat
   }
 
   private String getSenderId() {
-    final HomeAccountConfig accountConfig = (HomeAccountConfig) configQueryService.getLocalConfig(HomeAccountConfig.class);
+    final HomeAccountConfig accountConfig = configQueryService.getLocalConfig(HomeAccountConfig.class);
 
     // The same EDI mailbox number is sent as MeldId in the registration request.
     return accountConfig.getSenderConfig().getEdiMailboxNumber();
   }
 
   private MailTimeouts getTimeouts() {
-    final MailSenderConfig senderConfig = (MailSenderConfig) configQueryService.getLocalConfig(MailSenderConfig.class);
+    final MailSenderConfig senderConfig = configQueryService.getLocalConfig(MailSenderConfig.class);
 
     return senderConfig.getTimeouts();
   }

@@ -68,6 +68,6 @@ public final class HermesAuthVerificationTask extends TaskBase {
 
   private Duration getCheckInterval() {
     // Read on every execution, so a changed verify interval applies from the next check.
-    return ((HermesAuthConfig) configQueryService.getGlobalConfig(HermesAuthConfig.class)).getVerifyInterval();
+    return configQueryService.getGlobalConfig(HermesAuthConfig.class).getVerifyInterval();
   }
 }

@@ -68,6 +68,6 @@ public final class RegisterXmlUtil<T> {
         Unmarshaller unmarshaller = JAXBContext.newInstance(messageClass).createUnmarshaller();
         unmarshaller.setSchema(JaxbUtil.createXsdSchema(Resources.getResource(xsdResourceName)));
         
-        return (T) JaxbUtil.unmarshal(new StringReader(message), unmarshaller, messageClass);
+        return JaxbUtil.unmarshal(new StringReader(message), unmarshaller, messageClass);
     }
 }

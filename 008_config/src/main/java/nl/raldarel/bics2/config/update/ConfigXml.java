@@ -72,7 +72,7 @@ public final class ConfigXml {
     private static <T> T unmarshal(InputStream in, Class<T> jaxbClass, String xsdResourceName) throws JAXBException {
         Unmarshaller unmarshaller = JAXBContext.newInstance(jaxbClass).createUnmarshaller();
         unmarshaller.setSchema(JaxbUtil.createXsdSchema(ConfigXml.class.getResource(xsdResourceName)));
-        return (T) JaxbUtil.unmarshal(in, unmarshaller, jaxbClass);
+        return JaxbUtil.unmarshal(in, unmarshaller, jaxbClass);
     }
 
     /**

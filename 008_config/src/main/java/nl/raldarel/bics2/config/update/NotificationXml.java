@@ -30,6 +30,6 @@ public final class NotificationXml {
     private static <T> T unmarshal(InputStream in, Class<T> jaxbClass, String xsdResourceName) throws JAXBException {
         Unmarshaller unmarshaller = JAXBContext.newInstance(jaxbClass).createUnmarshaller();
         unmarshaller.setSchema(JaxbUtil.createXsdSchema(NotificationXml.class.getResource(xsdResourceName)));
-        return (T) JaxbUtil.unmarshal(in, unmarshaller, jaxbClass);
+        return JaxbUtil.unmarshal(in, unmarshaller, jaxbClass);
     }
 }

@@ -282,7 +282,7 @@ public class SpaRestHermesAuthRegistrationService extends HermesauthRegistration
     private String getRegisterUrl(ELanguage language) {
         // The "{lang}" placeholder gets the lowercased language value. For example,
         // ".../{lang}/register" with value "EN" becomes ".../en/register".
-        return ((HermesAuthConfig) configDataService.getGlobalConfig(HermesAuthConfig.class))
+        return configDataService.getGlobalConfig(HermesAuthConfig.class)
                 .getRegisterUrl()
                 .replace("{lang}", language.getValue().toLowerCase());
     }
@@ -317,7 +317,7 @@ public class SpaRestHermesAuthRegistrationService extends HermesauthRegistration
                 requestUri.getUserInfo(),
                 requestUri.getHost(),
                 requestUri.getPort(),
-                ((HermesAuthConfig) configDataService.getGlobalConfig(HermesAuthConfig.class)).getSpaReturnUrl(),
+                configDataService.getGlobalConfig(HermesAuthConfig.class).getSpaReturnUrl(),
                 null, null);
     }
 

@@ -49,10 +49,10 @@ public final class SpaRestSupportService extends SupportApiService {
 		informationObject.setVersion(versionInfo.getShortReleaseNr());
 		informationObject.setVersionDate(versionInfo.getBuildTimeStamp());
 
-		boolean demoMode = ((HomeAccountConfig) configService.getLocalConfig(HomeAccountConfig.class)).isDemoMode();
+		boolean demoMode = configService.getLocalConfig(HomeAccountConfig.class).isDemoMode();
 		informationObject.setDemoMode(demoMode);
 
-		boolean testMode = (!demoMode) && ((ModeConfig) configService.getGlobalConfig(ModeConfig.class)).isTestMode();
+		boolean testMode = (!demoMode) && configService.getGlobalConfig(ModeConfig.class).isTestMode();
 		informationObject.setTestMode(testMode);
 
 		SpaExternalResourcesConfig externalResources = configService.getGlobalConfig(SpaExternalResourcesConfig.class);

@@ -134,6 +134,6 @@ public final class MailSenderFacade implements IMailSenderFacade {
         // The exchange is loaded again by primary key through the DAO instead of using the entry's
         // own reference.
         final int messageExchangePk = mailQueueEntry.getMessageExchange().getPrimaryKey();
-        return (MessageExchange) messageExchangeDao.findByPrimaryKey(messageExchangePk);
+        return messageExchangeDao.findByPrimaryKey(messageExchangePk);
     }
 }

@@ -24,7 +24,7 @@ public final class Waypoint extends BaseEntity
     /**
      * A convenience {@link Comparator} for use when this object needs to be sorted at set level
      */
-    public static final Comparator<Waypoint> COMPARATOR = Comparator.comparingInt(wp -> ((Waypoint) wp).position);
+    public static final Comparator<Waypoint> COMPARATOR = Comparator.comparingInt(wp -> wp.position);
 
     /**
      * Matches only non-null waypoints that have a location. Waypoints without a location are

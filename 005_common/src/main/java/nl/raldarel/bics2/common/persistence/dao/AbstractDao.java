@@ -213,9 +213,7 @@ public abstract class AbstractDao<T extends BaseEntity> {
 	 */
 	protected final T uniqueResult(Query<T> query) {
 		// Hibernate returns null for no row and throws when more than one row matches.
-		@SuppressWarnings("unchecked")
-		T entity = (T) query.uniqueResult();
-		return entity;
+		return query.uniqueResult();
 	}
 
 	/**

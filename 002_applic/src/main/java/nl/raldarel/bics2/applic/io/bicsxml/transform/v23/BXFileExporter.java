@@ -399,7 +399,7 @@ public final class BXFileExporter implements IBXFileExporter<nl.bics.xml.v23.BXM
             if (person.getIdDocType() != null) {
                 // The converter is used in reverse to turn the internal document type into its XML
                 // value. The null check keeps a missing type from reaching it.
-                p.setIdentityDocType((String) IdDocumentTypeConverter.create().reverse().convert(person.getIdDocType()));
+                p.setIdentityDocType(IdDocumentTypeConverter.create().reverse().convert(person.getIdDocType()));
             }
             p.setIdentityDocNr(person.getIdDocNumber());
             if (person.getIdDocExpDate() != null) {

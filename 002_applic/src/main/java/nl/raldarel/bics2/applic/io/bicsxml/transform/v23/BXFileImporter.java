@@ -304,7 +304,7 @@ public final class BXFileImporter implements IBXFileImporter {
         person.setDateOfBirth(DateFormatConverter.fromJavaTime(bxPerson.getBirthDate()));
         person.setPlaceOfBirth(bxPerson.getPlaceOfBirth());
         if (bxPerson.getIdentityDocType() != null) {
-            person.setIdDocType((EIdDocumentType) IdDocumentTypeConverter.create().convert(bxPerson.getIdentityDocType()));
+            person.setIdDocType(IdDocumentTypeConverter.create().convert(bxPerson.getIdentityDocType()));
         }
         person.setIdDocNumber(BXHelper.truncate(bxPerson.getIdentityDocNr(), 35));
         person.setIdDocExpDate(DateFormatConverter.fromJavaTime(bxPerson.getIdentityDocExpireDate()));

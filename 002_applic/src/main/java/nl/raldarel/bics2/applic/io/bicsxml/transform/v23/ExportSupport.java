@@ -65,7 +65,7 @@ final class ExportSupport {
         }
         // The operational status must not be null, since getValue is called on it directly. The
         // converter is untyped, so its result is cast to String.
-        msg.setStatus((String) OperationalStatusConverter.create().convert(reportingUnitEntity.getOperationalStatus().getValue()));
+        msg.setStatus(OperationalStatusConverter.create().convert(reportingUnitEntity.getOperationalStatus().getValue()));
         // Sent and response times and error details come only from the last message summary. They
         // stay unset when the unit has no message yet.
         MessageSummary msgSummary = fileQueryFacade.findLastMessageSummaryForReportingUnit(reportingUnitEntity);
