@@ -112,10 +112,9 @@ public abstract class AbstractDao<T extends BaseEntity> {
 	public final void getAllBatched(IBatchProcessor<T> processor) {
 		Session session = dataTx.getHibernateSession();
 		CriteriaQuery<T> cq = getActiveRecordsCriteria(session);
-		Root<?> root = cq.getRoots().iterator().next();
 		List<Order> orders = new ArrayList<>(cq.getOrderList());
-		orders.add(session.getCriteriaBuilder().asc(
-				root.get(root.getModel().getId(root.getModel().getIdType().getJavaType()).getName())));
+		// Ordered by the primary key last, so the offset batches neither overlap nor leave gaps.
+		orders.add(session.getCriteriaBuilder().asc(cq.getRoots().iterator().next().get("primaryKey")));
 		cq.orderBy(orders);
 		Query<T> query = session.createQuery(cq);
 		queryInBatches(query, processor);
