@@ -12,6 +12,7 @@ import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
 import java.nio.file.Files;
 
+import nl.raldarel.bics2.applic.persistence.access.IAMFileMessageFacade;
 import nl.raldarel.bics2.applic.soapservice.AMMessageInfo;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMLanguage;
 import nl.raldarel.bics2.applic.soapservice.IAMSoapService.EAMMessageType;
@@ -78,6 +79,29 @@ class DashboardTest {
     }
 
     @Test
+    void endOfACrewListIsSentByNoMessageSoItFailsAndFreesTheQueue() throws Exception {
+        final String session = app.login("bics2", "bics2");
+        final int id = app.createFile(App.resource("voyage.xml").replace("<PassengersOnBoard>0</PassengersOnBoard>",
+                "<PassengersOnBoard>0</PassengersOnBoard><CrewList><ReferenceNumber>CL-1</ReferenceNumber><Persons>"
+                + "<Person><GivenNames>Jan</GivenNames><FamilyName>Jansen</FamilyName><Nationality><CountryCode>NL"
+                + "</CountryCode></Nationality><BirthDate>1980-01-01</BirthDate></Person></Persons><Message>"
+                + "<ReportingPointCode>NL01</ReportingPointCode></Message></CrewList>"));
+        final int unit = app.get(IAMFileMessageFacade.class).getMessageSummary(app.am("bics2", "bics2")
+                .reportMessage(id, EAMMessageType.PAXLST, null, null)).getReportingUnitId();
+        App.await(() -> !crewListMessage(session, unit, "NEW").get("messageId").isNull());
+        assertEquals(200, app.rest(session, "POST", "/v2/dashboard/manually_confirm/" + unit + "/PAXLST", null)
+                .statusCode());
+        assertEquals(200, app.rest(session, "POST", "/v2/dashboard/report/" + unit + "/PAXLST/END_OF_VOYAGE",
+                App.JSON.createObjectNode()).statusCode());
+
+        App.await(() -> "FAILED".equals(crewListMessage(session, unit, "END_OF_VOYAGE").get("status").asText()));
+        // back in its reported state, and the scheduler goes on with the next message
+        assertEquals(200, app.rest(session, "POST", "/v2/dashboard/report/" + unit + "/PAXLST/MODIFICATION",
+                App.JSON.createObjectNode()).statusCode());
+        App.await(() -> !crewListMessage(session, unit, "MODIFICATION").get("messageId").isNull());
+    }
+
+    @Test
     void transportDocumentAndCmniArePdfsOfTheVoyage() throws Exception {
         final String session = app.login("bics2", "bics2");
         final int id = app.createFile(App.resource("voyage.xml"));
@@ -120,5 +144,15 @@ class DashboardTest {
     private JsonNode history(String session, int unit) throws Exception {
         return App.json(app.rest(session, "GET", "/v2/dashboard/communication_history/" + unit + "/ERINOT", null))
                 .get(0);
+    }
+
+    private JsonNode crewListMessage(String session, int unit, String notificationType) throws Exception {
+        for (JsonNode message : App.json(app.rest(session, "GET", "/v2/dashboard/communication_history/" + unit
+                + "/PAXLST", null))) {
+            if (notificationType.equals(message.get("notificationType").asText())) {
+                return message;
+            }
+        }
+        throw new AssertionError("no " + notificationType + " message of unit " + unit);
     }
 }

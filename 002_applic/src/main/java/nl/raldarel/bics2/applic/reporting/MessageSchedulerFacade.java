@@ -16,6 +16,7 @@ import nl.raldarel.bics2.applic.persistence.helper.ReportingUnitHelper;
 import nl.raldarel.bics2.applic.reporting.refresh.BicsFileRefresher;
 import nl.raldarel.bics2.applic.reporting.refresh.IBicsFileRefresher;
 import nl.raldarel.bics2.applic.validation.FileValidationHandler;
+import nl.raldarel.bics2.common.EAMError;
 import nl.raldarel.bics2.common.ValidationException;
 import nl.raldarel.bics2.common.access.comm.IEriReportingHandler;
 import nl.raldarel.bics2.common.access.comm.IEriReportingHandlerSupplier;
@@ -209,14 +210,14 @@ public final class MessageSchedulerFacade implements IMessageSchedulerFacade
             case CANCELLATION -> sender.sendCancelation(reportingUnitHandler.getPreviousMessageId(sender.getReportingUnit()));
             case END_OF_VOYAGE, RESTART, INTERRUPTION -> {
                 // Only ERINOT handles these function types. The cast holds because getSender
-                // builds an ErinotSender for ERINOT; PAXLST yields null and nothing is sent.
+                // builds an ErinotSender for ERINOT; for PAXLST nothing is sent and the message fails.
                 if (msgType == EMessageType.ERINOT)
                 {
                     yield ((ErinotSender) sender).sendErinot(
                             reportingUnitHandler.getPreviousMessageId(sender.getReportingUnit()), 
                             notificationType.toMessageFunctionType());
                 }
-                yield null;
+                throw new ValidationException(EAMError.PROVIDER_MESSAGE_NOT_SUPPORTED);
             }
             default -> throw new IllegalArgumentException("Unhandled notification type: " + notificationType);
         };
