@@ -65,7 +65,7 @@ public final class SpaPersonalController implements ISpaPersonalController {
 
 	@Override
 	public nl.raldarel.bics2.api.model.Hull getHull(String hullKey, ELanguage language) {
-		return ConvertPersonalToSpa.fromHull(personalQueryService.findHullByDomainKey(hullKey), language);
+		return ConvertPersonalToSpa.fromHull(checkHullFound(personalQueryService.findHullByDomainKey(hullKey)), language);
 	}
 
 	@Override
@@ -136,7 +136,7 @@ public final class SpaPersonalController implements ISpaPersonalController {
 
 	@Override
 	public nl.raldarel.bics2.api.model.Vessel getVesselByHullId(String hullId, ELanguage language) {
-		final Hull hull = personalQueryService.findHullByDomainKey(hullId);
+		final Hull hull = checkHullFound(personalQueryService.findHullByDomainKey(hullId));
 		// Stored centimetre dimensions are converted back to metres for the override. The hull's
 		// max draught becomes the override's draught.
 		DimensionsOverride override = new DimensionsOverride()
@@ -146,6 +146,13 @@ public final class SpaPersonalController implements ISpaPersonalController {
 				.heightM(SpaParser.cmToM(hull.getHeightCm()));
 		return new nl.raldarel.bics2.api.model.Vessel().hull(IdObjectUtil.createIdObject(hull, language))
 				.override(override);
+	}
+
+	private static Hull checkHullFound(Hull hull) {
+		if (hull == null) {
+			throw new SpaValidationException("Cannot get hull", EAMError.HULL_NOT_FOUND);
+		}
+		return hull;
 	}
 
 }
